@@ -1,0 +1,9 @@
+package taltetra.emojisearch.puzzle.game;
+
+/**
+ * Notified with the Word that the points were added for.
+ */
+public interface PointsListener {
+
+    void onAddPoints(Word w);
+}
