@@ -238,7 +238,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
             // clearBoard empties solution and foundWords, so it must come before the saved words
             // are re-embedded and the found set restored.
             clearBoard();
-            for (Word w : (ArrayList<Word>) bundle.getParcelableArrayList("solution")) {
+            for (Word w : bundle.<Word>getParcelableArrayList("solution")) {
                 // Re-embedding rebuilds board letters, locks and solution from the saved words.
                 embedWord(w);
             }

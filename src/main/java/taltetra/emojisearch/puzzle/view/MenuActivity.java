@@ -250,6 +250,7 @@ public class MenuActivity extends AppCompatActivity {
                 gameStorage.setLevel(current_level);
 
                 gameStorage.setPoints(gameStorage.points + 10);
+                updateUI();
             }
         });
 

@@ -1,0 +1,6 @@
+package taltetra.emojisearch.application;
+
+public class MissedCallManager {
+
+    public boolean missedCallActivate;
+}
