@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +18,8 @@ import taltetra.emojisearch.puzzle.game.PlayActivity;
 import taltetra.emojisearch.puzzle.prefs.Settings;
 import taltetra.emojisearch.puzzle.view.StagesActivity;
 import taltetra.emojisearch.store.StoreActivity;
+import taltetra.emojisearch.store.ads.TaltetraAds;
+import taltetra.emojisearch.store.helpers.TaltetraAdsHelper;
 
 public class StagesTest extends AppTestCase {
 
@@ -67,5 +71,20 @@ public class StagesTest extends AppTestCase {
         assertEquals(UNLOCK + "\n3", text(stages, R.id.level_txt_3));
         stages.findViewById(R.id.level_2).performClick();
         assertEquals(2, nextStarted(stages).getIntExtra("level", 0));
+    }
+
+    @Test
+    public void theBannerShowsAHouseAdUnlessAdsAreOff() {
+        String logo = "android.resource://taltetra.emojisearch/drawable/emoji1";
+        TaltetraAdsHelper.taltetraAds.add(new TaltetraAds("Callector", "Calls", "taltetra.callector", logo, logo, "Get"));
+        StagesActivity stages = Robolectric.setupActivity(StagesActivity.class);
+        ViewGroup banner = (ViewGroup) stages.findViewById(R.id.ads_banner_container);
+        assertEquals("Callector", ((TextView) banner.findViewById(R.id.appName)).getText().toString());
+        banner.findViewById(R.id.button).performClick();
+        assertEquals("market://details?id=taltetra.callector", nextStarted(stages).getDataString());
+
+        GameStorage.getInstance().setAdsFree(true);
+        stages = Robolectric.setupActivity(StagesActivity.class);
+        assertEquals(View.GONE, stages.findViewById(R.id.ads_banner_container).getVisibility());
     }
 }
