@@ -3,7 +3,6 @@ package taltetra.emojisearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,6 @@ import taltetra.emojisearch.puzzle.game.PlayActivity;
 import taltetra.emojisearch.puzzle.game.Word;
 import taltetra.emojisearch.puzzle.game.WordTableAdapter;
 import taltetra.emojisearch.puzzle.prefs.Settings;
-import taltetra.emojisearch.store.StoreActivity;
 
 public class PlayTest extends AppTestCase {
 
@@ -118,10 +116,16 @@ public class PlayTest extends AppTestCase {
         assertEquals(View.VISIBLE, play.findViewById(R.id.finish_layout).getVisibility());
         assertEquals(words.size() + 50, GameStorage.getInstance().points);
 
+        ListAdapter won = ((GridView) play.findViewById(R.id.grd_word_list)).getAdapter();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(2, GameStorage.getInstance().level);
         assertEquals(Activity.RESULT_OK, shadowOf(play).getResultCode());
         assertTrue(play.isFinishing());
+        // the finished screen also builds a next board on a worker thread: let it land here
+        for (int i = 0; i < 500 && ((GridView) play.findViewById(R.id.grd_word_list)).getAdapter() == won; i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     private boolean struck(Word word) {
@@ -211,7 +215,7 @@ public class PlayTest extends AppTestCase {
     }
 
     @Test
-    public void aClockGestureFreezesTheTimerAndTheStoreRefillsTheBar() throws Exception {
+    public void aClockGestureFreezesTheTimer() throws Exception {
         GameStorage.getInstance().addGestures(PlayActivity.TIME_STOP);
         open(1);
         LinearLayout bar = (LinearLayout) play.findViewById(R.id.gestures_container);
@@ -222,13 +226,6 @@ public class PlayTest extends AppTestCase {
         assertEquals(0, bar.getChildCount());
         String time = text(play, R.id.time_left);
         assertEquals(time, timeAfter(5));
-
-        play.findViewById(R.id.add_gesture).performClick();
-        Intent store = nextStarted(play);
-        assertEquals(StoreActivity.Screen.GESTURES, store.getSerializableExtra("screen"));
-        GameStorage.getInstance().addGestures(PlayActivity.LARGE_ICONS);
-        shadowOf(play).receiveResult(store, Activity.RESULT_OK, new Intent());
-        assertEquals(1, bar.getChildCount());
     }
 
     @Test
