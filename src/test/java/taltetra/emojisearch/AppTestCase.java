@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import taltetra.emojisearch.purchase.IabHelper;
+import taltetra.emojisearch.puzzle.Emoji;
 import taltetra.emojisearch.puzzle.game.GameStorage;
 import taltetra.emojisearch.store.ads.InterstitialReadyAds;
 import taltetra.emojisearch.store.helpers.TaltetraAdsHelper;
@@ -54,6 +55,18 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The menu's pager page showing a set: its first emoji is the set's first.
+     */
+    protected static View page(Activity menu, Emoji.Sets set) {
+        ViewGroup pager = (ViewGroup) menu.findViewById(R.id.pagerItem);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView first = (TextView) pager.getChildAt(i).findViewById(R.id.em_1);
+            if (first.getText().toString().equals(Emoji.getSet(set)[0])) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page for " + set);
     }
 
     /**

@@ -158,14 +158,4 @@ public class StoreTest extends AppTestCase {
     private static void assertStarted(Class<?> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
-
-    /** The pager page showing a set: its first emoji is the set's first. */
-    private static View page(MenuActivity menu, Emoji.Sets set) {
-        ViewGroup pager = (ViewGroup) menu.findViewById(R.id.pagerItem);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView first = (TextView) pager.getChildAt(i).findViewById(R.id.em_1);
-            if (first != null && first.getText().toString().equals(Emoji.getSet(set)[0])) return pager.getChildAt(i);
-        }
-        throw new AssertionError("no page for " + set);
-    }
 }
