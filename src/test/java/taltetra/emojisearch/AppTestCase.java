@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import taltetra.emojisearch.purchase.IabHelper;
 import taltetra.emojisearch.puzzle.Emoji;
@@ -47,6 +48,17 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * PlayActivity builds its board on a worker thread that posts back to the main looper: runs the
+     * looper until the condition holds, for up to five seconds.
+     */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -54,10 +54,7 @@ public class PlayTest extends AppTestCase {
     }
 
     private void waitForBoard() throws InterruptedException {
-        for (int i = 0; i < 500 && words().isEmpty(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleUntil(() -> !words().isEmpty());
         assertFalse(words().isEmpty());
     }
 
@@ -122,10 +119,7 @@ public class PlayTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(play).getResultCode());
         assertTrue(play.isFinishing());
         // the finished screen also builds a next board on a worker thread: let it land here
-        for (int i = 0; i < 500 && ((GridView) play.findViewById(R.id.grd_word_list)).getAdapter() == won; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleUntil(() -> ((GridView) play.findViewById(R.id.grd_word_list)).getAdapter() != won);
     }
 
     private boolean struck(Word word) {

@@ -105,10 +105,7 @@ public class StoreTest extends AppTestCase {
         assertEquals("\uD83D\uDD70", ((TextView) bar.getChildAt(0).findViewById(R.id.gestureText)).getText().toString());
         // the board loader's thread finishes before the next test
         GridView words = (GridView) play.findViewById(R.id.grd_word_list);
-        for (int i = 0; i < 1000 && words.getAdapter() == null; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        idleUntil(() -> words.getAdapter() != null);
     }
 
     @Test
