@@ -1,5 +1,6 @@
 package taltetra.emojisearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,6 +63,16 @@ public abstract class AppTestCase {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /**
+     * Destroys the screen and runs the clock on: nothing it posted may keep coming back.
+     */
+    protected static void assertQuietAfterDestroy(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(8));
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 
     protected static Intent nextStarted(Activity activity) {

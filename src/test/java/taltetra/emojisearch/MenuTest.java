@@ -40,4 +40,9 @@ public class MenuTest extends AppTestCase {
         assertEquals(2, GameStorage.getInstance().level);
         assertEquals(String.valueOf(coins + 10), text(menu, R.id.coins));
     }
+
+    @Test
+    public void thePigStopsWithTheMenu() {
+        assertQuietAfterDestroy(Robolectric.buildActivity(MenuActivity.class).setup());
+    }
 }

@@ -74,6 +74,11 @@ public class StagesTest extends AppTestCase {
     }
 
     @Test
+    public void thePigStopsWithTheStages() {
+        assertQuietAfterDestroy(Robolectric.buildActivity(StagesActivity.class).setup());
+    }
+
+    @Test
     public void theBannerShowsAHouseAdUnlessAdsAreOff() {
         String logo = "android.resource://taltetra.emojisearch/drawable/emoji1";
         TaltetraAdsHelper.taltetraAds.add(new TaltetraAds("Callector", "Calls", "taltetra.callector", logo, logo, "Get"));

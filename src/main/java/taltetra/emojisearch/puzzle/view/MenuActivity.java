@@ -116,7 +116,7 @@ public class MenuActivity extends AppCompatActivity {
     public void startPigAnimation(final Activity activity) {
         final ImageView pig = (ImageView) findViewById(R.id.pigImag);
 
-        // Repeats the pig animation every 3.5 seconds
+        // Repeats the pig animation every 3.5 seconds until the activity is destroyed
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -126,7 +126,7 @@ public class MenuActivity extends AppCompatActivity {
                         .playOn(pig);
                 // The animation runs 1500 ms, so re-posting every 3500 ms leaves a 2000 ms pause
                 // between runs.
-                if (activity != null && pig != null) {
+                if (activity != null && pig != null && !activity.isDestroyed()) {
                     handler.postDelayed(this, 3500);
                 }
             }

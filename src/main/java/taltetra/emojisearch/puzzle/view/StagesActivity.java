@@ -334,14 +334,14 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
         final ImageView pigImage = findViewById(R.id.pigImag_b);
         final Handler handler = new Handler();
         // The first run waits 3500 ms. Each run starts a 1500 ms animation and posts itself again
-        // 3500 ms later, leaving a 2000 ms pause between shakes.
+        // 3500 ms later, leaving a 2000 ms pause between shakes, until the activity is destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 YoYo.with(Techniques.Tada)
                         .duration(1500)
                         .playOn(pigImage);
-                if (context != null && pigImage != null) {
+                if (context != null && pigImage != null && !context.isDestroyed()) {
                     handler.postDelayed(this, 3500);
                 }
 
