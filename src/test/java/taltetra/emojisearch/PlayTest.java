@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,12 +148,19 @@ public class PlayTest extends AppTestCase {
         return text(play, R.id.time_left);
     }
 
+    private ShadowSoundPool sounds() throws Exception {
+        Field field = PlayActivity.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        return shadowOf((SoundPool) field.get(play));
+    }
+
     @Test
     public void aWrongDragCostsAHeartAndNoHeartsEndTheGame() throws Exception {
         open(1);
         List<Integer> oneCell = cells(target(), 5).subList(0, 1);
         play.wordHighlighted(oneCell);
         assertEquals(2, hearts());
+        assertTrue(sounds().wasResourcePlayed(R.raw.fail));
         play.wordHighlighted(oneCell);
         play.wordHighlighted(oneCell);
         assertEquals(0, hearts());
@@ -191,6 +201,7 @@ public class PlayTest extends AppTestCase {
         assertNotEquals(soundOn, muteImage());
 
         play.wordHighlighted(cells(target(), 5).subList(0, 1));
+        assertFalse(sounds().wasResourcePlayed(R.raw.fail));
         dialog().findViewById(R.id.refresh).performClick();
         assertEquals(3, hearts());
 

@@ -518,11 +518,11 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
             if (matchWord != null && correctWord) {
                 found = true;
                 // add returns false when a word is found again, so the sound plays only the first
-                // time. goal and setWordFound still run again.
+                // time, unless muted. goal and setWordFound still run again.
                 boolean isFound = foundWords.add(matchWord);
                 grid.goal(matchWord);
                 wordListAdapter.setWordFound(matchWord);
-                if (isFound)
+                if (isFound && !mMute)
                     try {
                         soundPool.play(WORD_FOUND, 1.0f, 1.0f, 0, 0, 1.0f);
                     } catch (Exception e) {
@@ -676,7 +676,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         startCountAnimation(coins_ap);
         CoinsManager.get().addPoints(50);
         try {
-            soundPool.play(WELL_DONE, 1.0f, 1.0f, 0, 0, 1.0f);
+            if (!mMute) soundPool.play(WELL_DONE, 1.0f, 1.0f, 0, 0, 1.0f);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1590,7 +1590,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         heartsCount.setText("" + heartsNum);
 
         try {
-            soundPool.play(FAIL, 1.0f, 1.0f, 0, 0, 1.0f);
+            if (!mMute) soundPool.play(FAIL, 1.0f, 1.0f, 0, 0, 1.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
