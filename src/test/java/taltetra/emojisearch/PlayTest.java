@@ -35,6 +35,7 @@ import taltetra.emojisearch.application.MyApp;
 import taltetra.emojisearch.puzzle.game.GameManager;
 import taltetra.emojisearch.puzzle.game.GameStorage;
 import taltetra.emojisearch.puzzle.game.PlayActivity;
+import taltetra.emojisearch.puzzle.game.WSLayout;
 import taltetra.emojisearch.puzzle.game.Word;
 import taltetra.emojisearch.puzzle.game.WordTableAdapter;
 import taltetra.emojisearch.puzzle.prefs.Settings;
@@ -208,6 +209,16 @@ public class PlayTest extends AppTestCase {
         play.findViewById(R.id.main_menu).performClick();
         dialog().findViewById(R.id.back).performClick();
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void theBoardTakesANewGridSize() throws Exception {
+        open(1);
+        Settings.saveStringValue(play, MyApp.mResources.getString(R.string.pref_key_grid_size), "6");
+        WSLayout grid = (WSLayout) play.findViewById(R.id.game_board);
+        grid.setAgain(play);
+        assertEquals(6, grid.getChildCount());
+        assertEquals(6, ((ViewGroup) grid.getChildAt(5)).getChildCount());
     }
 
     @Test

@@ -86,6 +86,9 @@ public class WSLayout extends LinearLayout{
 	public void setAgain(Context context) {
 		cols = Integer.parseInt(Settings.getStringValue(context, context.getResources().getString(R.string.pref_key_grid_size), "10"));
 		rows = cols;
+		// The rows and cells are rebuilt at the new size; this also starts a fresh game status.
+		removeAllViews();
+		init();
 		postInvalidate();
 	}
 	
