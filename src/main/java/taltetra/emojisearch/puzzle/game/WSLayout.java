@@ -264,7 +264,7 @@ public class WSLayout extends LinearLayout{
 				View child = findChildByPosition((cols * i) + j);
 				((TextView) child.findViewById(R.id.letter)).setTextSize(factor);
 				TextView mTextView = ((TextView) child.findViewById(R.id.letter));
-				ImageView mImage = null;
+				ImageView mImage = (ImageView) child.findViewById(R.id.letter_image);
 				int emojiLevel = MyApp.appSetting.emojiLevel;
 				mTextView.clearAnimation();
 				// Letters a to z, in either case, map to entries 0 to 25 of the set. Any other
