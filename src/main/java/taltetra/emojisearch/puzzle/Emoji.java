@@ -19,7 +19,7 @@ public abstract class Emoji {
     public static String[] cloths = {"\uD83D\uDC5A", "\uD83D\uDC55", "\uD83D\uDC56","\uD83D\uDC54", "\uD83D\uDC57", "\uD83D\uDC59",  "\uD83D\uDC58",  "\uD83D\uDC60",
             "\uD83D\uDC61",  "\uD83D\uDC62",  "\uD83D\uDC5E",  "\uD83D\uDC5F", "\uD83D\uDC52",  "\uD83C\uDFA9",  "\uD83C\uDF93", "\uD83D\uDC51",
             "\uD83C\uDF92",  "\uD83D\uDC5D",  "\uD83D\uDC5B",  "\uD83D\uDC5C", "\uD83D\uDCBC",  "\uD83D\uDC53",  "\uD83D\uDD76",  "\uD83C\uDF02",
-            "\uD83C\uDFA4",  "\uD83C\uDF93"};
+            "\uD83C\uDFA4",  "\uD83D\uDC8D"};
     public static String[] hands = {"\uD83D\uDC50",  "\uD83D\uDE4C", "\uD83D\uDC4F", "\uD83D\uDE4F", "\uD83D\uDC4D", "\uD83D\uDC4E",  "\uD83D\uDC4A",  "\u270C",
             "\uD83D\uDC4C",  "\uD83D\uDC48",  "\uD83D\uDC49","\uD83D\uDC46",   "\uD83D\uDC47",   "\u261D\uFE0F",   "\uD83D\uDD90",   "\uD83D\uDD96",
             "\uD83D\uDC4B",   "\uD83D\uDCAA\uFE0F",   "\uD83D\uDC8B",   "\uD83D\uDC44",   "\uD83D\uDC45", "\uD83D\uDC42",   "\uD83D\uDC43",   "\uD83D\uDC63",
@@ -36,7 +36,7 @@ public abstract class Emoji {
             "\ud83d\udc3a", "\ud83d\udc17", "\ud83d\udc31", "\ud83d\udc2d", "\ud83d\udc39",
             "\ud83d\udc30", "\ud83d\udc3b", "\ud83d\udc3c", "\ud83d\udc28", "\ud83d\udc2f",
             "\ud83d\udc2e", "\ud83d\udc37", "\ud83d\udc3d", "\ud83d\udc38", "\ud83d\udc35",
-            "\ud83d\ude4a", "\ud83d\ude49", "\ud83d\ude4a", "\ud83d\udc12", "\ud83d\udc14"};
+            "\ud83d\ude48", "\ud83d\ude49", "\ud83d\ude4a", "\ud83d\udc12", "\ud83d\udc14"};
     public static String[] animals2 = {"\ud83d\udc34", "\ud83d\udc1d", "\ud83d\udc1b", "\ud83d\udc0c", "\ud83d\udc1a",
             "\ud83d\udc1e", "\ud83d\udc1c", "\ud83d\udd77", "\ud83d\udd78", "\ud83d\udc22", "\ud83d\udc0d", "\ud83d\udc19", "\ud83d\udc20", "\ud83d\udc1f", "\ud83d\udc21", "\ud83d\udc2c", "\ud83d\udc33", "\ud83d\udc0b", "\ud83d\udc0a", "\ud83d\udc06",
             "\ud83d\udc05", "\ud83d\udc03", "\ud83d\udc02", "\ud83d\udc04", "\ud83d\udc2a", "\ud83d\udc18"};
