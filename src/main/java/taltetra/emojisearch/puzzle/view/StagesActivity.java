@@ -235,9 +235,10 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
                     imageView.setVisibility(View.VISIBLE);
 
                     // The ribbon takes the level number as its view id, so a later pass can find
-                    // it by that id and hide it once this level is no longer the current one.
+                    // it by that id and hide it once this level is no longer the current one. A
+                    // rebuild that finds it there adds no second one.
                     imageView.setId(level);
-                    ((ViewGroup) views[i]).addView(imageView);
+                    if (views[i].findViewById(level) == null) ((ViewGroup) views[i]).addView(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
