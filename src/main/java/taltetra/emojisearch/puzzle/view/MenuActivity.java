@@ -234,7 +234,7 @@ public class MenuActivity extends AppCompatActivity {
         credits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCreditDialog("<html>Icon made by <a href=\\\"https://roundicons.com/\\\">Roundicons</a>" + " " + "Icon made by <a href=\\\"http://www.flaticon.com/authors/madebyoliver/\\\">Madebyoliver</a>" + " " + " from <a href=\\\"http://www.flaticon.com/\\\">www.flaticon.com</a></html>");
+                showCreditDialog("<html>Icon made by <a href=\"https://roundicons.com/\">Roundicons</a>" + " " + "Icon made by <a href=\"http://www.flaticon.com/authors/madebyoliver/\">Madebyoliver</a>" + " " + " from <a href=\"http://www.flaticon.com/\">www.flaticon.com</a></html>");
             }
         });
 
