@@ -1363,7 +1363,15 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                 break;
         }
 
+        // A player is released once it has played, or at once when muted.
+        if (player != null) player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         if (!mMute && player != null) player.start();
+        else if (player != null) player.release();
 
         if (particle != 0) {
             new ParticleSystem(this, 5, particle, 2000)
