@@ -117,13 +117,10 @@ public class PlayTest extends AppTestCase {
         assertEquals(View.VISIBLE, play.findViewById(R.id.finish_layout).getVisibility());
         assertEquals(words.size() + 50, GameStorage.getInstance().points);
 
-        ListAdapter won = ((GridView) play.findViewById(R.id.grd_word_list)).getAdapter();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(2, GameStorage.getInstance().level);
         assertEquals(Activity.RESULT_OK, shadowOf(play).getResultCode());
         assertTrue(play.isFinishing());
-        // the finished screen also builds a next board on a worker thread: let it land here
-        idleUntil(() -> ((GridView) play.findViewById(R.id.grd_word_list)).getAdapter() != won);
     }
 
     private boolean struck(Word word) {

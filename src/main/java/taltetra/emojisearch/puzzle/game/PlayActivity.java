@@ -97,7 +97,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     private static final int GESTURE_RESULT = 103;
     private static final int HEARTS = 3;
 
-    private CountDownTimer counter;
+    private CountDownTimer counter, adsCounter;
     private long mTimeLeft;
     private boolean newGame;
     private int mLevel;
@@ -705,14 +705,13 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                     GameStorage.getInstance().setLevel(mLevel + 1);
 
                 mLevel++;
-                // For levels up to 100 the activity finishes with RESULT_OK. restart() is called
-                // in both cases.
+                // For levels up to 100 the activity finishes with RESULT_OK; past 100 a new game
+                // starts here.
                 if (mLevel <= 100) {
                     Settings.saveStringValue(PlayActivity.this, getResources().getString(R.string.pref_key_grid_size), "" + GameManager.getGridIndexByLevel(mLevel));
                     setResult(RESULT_OK, new Intent());
                     PlayActivity.this.finish();
-                }
-                restart();
+                } else restart();
             }
         }, 3000);
 
@@ -1135,8 +1134,8 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
     /**
      * Opening the menu stops the timer and slides the word list away. close resumes from
-     * mTimeLeft, and refresh starts a new game at full time. mute only toggles mMute and closes
-     * the dialog without restarting the timer.
+     * mTimeLeft, and refresh starts a new game at full time. mute toggles mMute, closes the dialog
+     * and also resumes from mTimeLeft.
      */
     public void showMenuDialog(String title, String desc, String btnTitle, int imageResource) {
         if (counter != null) counter.cancel();
@@ -1209,6 +1208,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                 if (customDialog != null) {
                     customDialog.dismiss();
                 }
+                setTimer(mLevel, mTimeLeft, 10);
             }
         });
 
@@ -1231,7 +1231,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
     /**
      * Buying costs 25 points for 20000 ms more. With fewer than 25 points the button only closes
-     * the dialog.
+     * the dialog and resumes the clock.
      */
     public void showBuyTimeDialog(String title, String desc, String btnTitle, int imageResource) {
         if (counter != null) counter.cancel();
@@ -1289,6 +1289,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                     if (!isFinishing() && customDialog != null) {
                         customDialog.dismiss();
                     }
+                    setTimer(mLevel, mTimeLeft, 7);
                 } else {
                     setTimer(mLevel, mTimeLeft + 20000, 7);
                     CoinsManager.get().chargePoints(25);
@@ -1440,8 +1441,11 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
         InterstitialAds.onDestroy();
         BannerAds.onDestroy();
-        // Stops the timer so its callbacks do not touch views after destruction.
+        // Stops the timers so their callbacks do not touch views after destruction, and frees the
+        // sounds.
         if (counter != null) counter.cancel();
+        if (adsCounter != null) adsCounter.cancel();
+        if (soundPool != null) soundPool.release();
         activityOn = false;
         super.onDestroy();
         Runtime.getRuntime().gc();
@@ -1651,7 +1655,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     public void startCounter() {
         if (AdsManager.get().time <= 0) return;
 
-        new CountDownTimer(AdsManager.get().time * 60 * 1000, 1000) {
+        adsCounter = new CountDownTimer(AdsManager.get().time * 60 * 1000, 1000) {
             @Override
             public void onFinish() {
                 PixelHelper.SWD(2);
