@@ -159,7 +159,7 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
 
 
         // Lower-casing here uses the device default locale, not the adapter's setting-based
-        // locale.
+        // locale; i uses the root locale, so a capital I maps under a Turkish default too.
         if(String.valueOf(c).toLowerCase().equals("a")){
             return emojiSet[0];
         }
@@ -184,7 +184,7 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
         else if(String.valueOf(c).toLowerCase().equals("h")){
             return emojiSet[7];
         }
-        else if(String.valueOf(c).toLowerCase().equals("i")){
+        else if(String.valueOf(c).toLowerCase(Locale.ROOT).equals("i")){
             return emojiSet[8];
         }
         else if(String.valueOf(c).toLowerCase().equals("j")){
