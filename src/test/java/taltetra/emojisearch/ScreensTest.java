@@ -33,7 +33,7 @@ import taltetra.emojisearch.puzzle.view.StagesActivity;
 import taltetra.emojisearch.store.ads.TaltetraAds;
 import taltetra.emojisearch.store.ads.TaltetraAdsActivity;
 import taltetra.emojisearch.store.debug.DebugActivity;
-import taltetra.emojisearch.store.debug.X;
+import taltetra.emojisearch.store.debug.DebugCounters;
 import taltetra.emojisearch.store.helpers.TaltetraAdsHelper;
 
 /**
@@ -97,7 +97,7 @@ public class ScreensTest extends AppTestCase {
 
     @Test
     public void debugListsASavedValue() {
-        X.save("instCounter", 3);
+        DebugCounters.save("instCounter", 3);
         Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
         assertTrue(visibleTexts(debug.getWindow().getDecorView()).toString().contains("instCounter: 3"));
     }

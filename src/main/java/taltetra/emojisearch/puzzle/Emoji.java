@@ -46,7 +46,7 @@ public abstract class Emoji {
             "\ud83d\udc3f", "\ud83d\udc3e", "\ud83d\udc09", "\ud83d\udc32", "\ud83d\udc31",
             "\ud83d\udc2d", "\ud83d\udc28", "\ud83d\udc2f", "\ud83d\udc0a", "\ud83d\udc06",
             "\ud83d\udc19", "\ud83d\udc20",};
-    public static String[] plans = {"\uD83C\uDF35",  "\uD83C\uDF84", "\uD83C\uDF32", "\uD83C\uDF33", "\uD83C\uDF34", "\uD83C\uDF31",  "\uD83C\uDF3F",  "\u2618\uFE0F",
+    public static String[] plants = {"\uD83C\uDF35",  "\uD83C\uDF84", "\uD83C\uDF32", "\uD83C\uDF33", "\uD83C\uDF34", "\uD83C\uDF31",  "\uD83C\uDF3F",  "\u2618\uFE0F",
             "\uD83C\uDF40",  "\uD83C\uDF8D",  "\uD83C\uDF8B","\uD83C\uDF43",   "\uD83C\uDF42",   "\uD83C\uDF41",   "\uD83C\uDF44",   "\uD83C\uDF3E",
             "\uD83D\uDC90",   "\uD83C\uDF37",   "\uD83C\uDF39",   "\uD83C\uDF3B", "\uD83C\uDF3C",   "\uD83C\uDF38",   "\uD83C\uDF3A",   "\uD83D\uDC1D",
             "\uD83D\uDC1B",   "\uD83D\uDC1E"};
@@ -79,7 +79,7 @@ public abstract class Emoji {
      * This order differs from the Sets declaration order, so a Sets ordinal is not an index into
      * groups.
      */
-    public static String[][] groups = {cloths,hands,emoji1,emoji2,animals1,animals2,animals3,plans,earth,weather,food1,food2};
+    public static String[][] groups = {cloths,hands,emoji1,emoji2,animals1,animals2,animals3,plants,earth,weather,food1,food2};
 
     /**
      * Returns Object[] so that a set of any element type fits, and it hands back the shared array
@@ -101,7 +101,7 @@ public abstract class Emoji {
             case ANIMALS3:
                 return animals3;
             case PLANS:
-                return plans;
+                return plants;
             case EARTH:
                 return earth;
             case WEATHER:

@@ -38,7 +38,7 @@ public class StoreActivity extends AppCompatActivity {
     public static final int GESTURE_PRICE = 25;
     private static final String COIN_PACKAGE = "coins_package_a";
     private static final int COINS_IN_PACKAGE = 500;
-    private static final String PREMUIM_PACKAGE = "premium_package_a";
+    private static final String PREMIUM_PACKAGE = "premium_package_a";
 
     private static boolean openMenuOnExit;
 
@@ -82,7 +82,7 @@ public class StoreActivity extends AppCompatActivity {
                 });
                 break;
             case REMOVE_ADS:
-                addPaidItem("Remove ads", PREMUIM_PACKAGE);
+                addPaidItem("Remove ads", PREMIUM_PACKAGE);
                 break;
             case SET:
                 final Emoji.Sets set = (Emoji.Sets) getIntent().getSerializableExtra("set");

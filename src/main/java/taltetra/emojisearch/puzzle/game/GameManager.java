@@ -191,7 +191,7 @@ public class GameManager {
     /**
      * A null view is ignored. Hiding uses GONE, so the view also gives up its layout space.
      */
-    public void waiT(boolean show, View pb) {
+    public void setWaiting(boolean show, View pb) {
 
 
         if(pb!=null){
@@ -199,7 +199,7 @@ public class GameManager {
         }
     }
 
-    private void toasT(String pos) {
+    private void toast(String pos) {
         // Concatenating with "" turns a null pos into the text "null" instead of passing null.
         Toast.makeText(MyApp.mContext, "" + pos, Toast.LENGTH_SHORT).show();
     }

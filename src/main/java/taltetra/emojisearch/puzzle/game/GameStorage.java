@@ -113,14 +113,14 @@ public class GameStorage {
         save();
     }
 
-    public void addGestures(Integer gestur) {
-        getGestures().add(gestur);
+    public void addGestures(Integer gesture) {
+        getGestures().add(gesture);
         save();
     }
 
-    public void removeGestures(Integer gestur) {
+    public void removeGestures(Integer gesture) {
         // The argument is an Integer, so this removes by value, not by index.
-        getGestures().remove(gestur);
+        getGestures().remove(gesture);
         save();
     }
 
@@ -134,12 +134,12 @@ public class GameStorage {
         if (instance == null) {
             Gson gson = new Gson();
             sharedPref = MyApp.mContext.getSharedPreferences(CLASS_NAME, Context.MODE_PRIVATE);
-            String storage = sharedPref.getString(CLASS_NAME, "");
-            GameStorage storag = gson.fromJson(storage, GameStorage.class);
-            if (storag == null) {
-                storag = new GameStorage();
+            String json = sharedPref.getString(CLASS_NAME, "");
+            GameStorage storage = gson.fromJson(json, GameStorage.class);
+            if (storage == null) {
+                storage = new GameStorage();
             }
-            instance = storag;
+            instance = storage;
         }
         return instance;
     }
@@ -154,18 +154,18 @@ public class GameStorage {
         save();
     }
 
-    public void AddPoints() {
+    public void addPoints() {
         points++;
         save();
     }
 
-    public void AddPoints(int num) {
+    public void addPoints(int num) {
         points += num;
         save();
     }
 
-    public void setLevel(int levl) {
-        level = levl;
+    public void setLevel(int level) {
+        this.level = level;
         save();
     }
 

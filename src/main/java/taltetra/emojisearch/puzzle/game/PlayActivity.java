@@ -102,7 +102,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     private boolean newGame;
     private int mLevel;
     private View congratView;
-    private TextView wordi;
+    private TextView targetWord;
     private AnimatorSet flipAnimation;
     private GridView grd_word_list;
     private TextView textReward;
@@ -141,11 +141,11 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     private boolean soundLoaded;
     private RingProgressBar mRingProgressBar;
     private IabHelper mHelper;
-    private String StringReward = "\uD83D\uDEA7";
+    private String stringReward = "\uD83D\uDEA7";
     private boolean onPause;
     private View rewardView;
     private MediaPlayer mPlayer;
-    private ScaleAnimation fade_in;
+    private ScaleAnimation scaleIn;
     private int WORD_FOUND;
     private boolean playAd;
     private boolean activityOn;
@@ -179,10 +179,10 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
         word_list_label_group = (RelativeLayout) findViewById(R.id.word_list_label_group);
         grd_word_list = (GridView) findViewById(R.id.grd_word_list);
-        wordi = (TextView) findViewById(R.id.wordix);
+        targetWord = (TextView) findViewById(R.id.wordix);
         congratView = findViewById(R.id.checkmark);
         flipAnimation = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip_animation);
-        flipAnimation.setTarget(wordi);
+        flipAnimation.setTarget(targetWord);
 
         grid = (WSLayout) findViewById(R.id.game_board);
         // Must run before any clearBoard or embedWord, since both use the board and lock arrays
@@ -289,10 +289,10 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
      */
     public void populateContainer(Context context, int currentScore, int maxScore) {
 
-        fade_in = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        fade_in.setDuration(500);
-        fade_in.setInterpolator(new BounceInterpolator());
-        fade_in.setFillAfter(true);
+        scaleIn = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleIn.setDuration(500);
+        scaleIn.setInterpolator(new BounceInterpolator());
+        scaleIn.setFillAfter(true);
 
         mRingProgressBar.setProgress(currentScore * 20);
         LinearLayout container = (LinearLayout) findViewById(R.id.progress_container);
@@ -318,7 +318,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
             if (i == currentScore) {
                 textReward.setText("\uD83D\uDE00\uFE0F");
-                textReward.startAnimation(fade_in);
+                textReward.startAnimation(scaleIn);
             } else if (i < currentScore) {
                 textReward.setText("");
             } else if (i > currentScore && i < currentScore + 2) {
@@ -415,7 +415,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     }
 
 
-    private void setLevelAndPoints(int mLevel) {
+    private void setLevelText(int mLevel) {
         TextView levelBar = (TextView) findViewById(R.id.level);
         levelBar.setText("" + mLevel);
     }
@@ -476,8 +476,8 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     /**
      * Receives the cells of one drag, each a row-major index, and cells must not be empty. A match
      * needs three things: the drag starts or ends on a solution word's first cell, its letters
-     * read that word forwards or backwards, and the word equals the current target in wordi's tag.
-     * Anything else costs a heart.
+     * read that word forwards or backwards, and the word equals the current target in targetWord's
+     * tag. Anything else costs a heart.
      */
     @Override
     public void wordHighlighted(List<Integer> cells) {
@@ -509,10 +509,10 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
             boolean correctWord = false;
             if (word.getText().equals(sb.toString())) {
                 matchWord = word;
-                correctWord = sb.toString().equals(wordi.getTag());
+                correctWord = sb.toString().equals(targetWord.getTag());
             } else if (word.getText().equals(sbr.toString())) {
                 matchWord = word;
-                correctWord = sbr.toString().equals(wordi.getTag());
+                correctWord = sbr.toString().equals(targetWord.getTag());
             }
 
             if (matchWord != null && correctWord) {
@@ -570,9 +570,9 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
             GameStorage.getInstance().getStagesEmojis()[mLevel - 1] = (String) Emoji.getSet(GameStorage.getInstance().getSelectedSet())[0];
         }
 
-        setLevelAndPoints(mLevel);
+        setLevelText(mLevel);
         clearBoard();
-        initHeatrsAndCoins();
+        initHeartsAndCoins();
         randomizeWords();
         prepareBoard();
         AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -602,7 +602,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         grd_word_list.setEnabled(true);
     }
 
-    public void logLEVEL6Eventt(int mLevel) {
+    public void logAchievedLevelEvent(int mLevel) {
         try {
             AppEventsLogger logger = AppEventsLogger.newLogger(this);
             logger.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL);
@@ -761,31 +761,31 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
     /**
      * Picks the first word in sortedWords order that is not yet found as the target. Its raw text
-     * goes into wordi's tag for wordHighlighted, and a display form into wordi's text. With
-     * QUESTION_MARK, one random position is shown as a question mark. If every word is found, the
-     * tag keeps the previous word.
+     * goes into targetWord's tag for wordHighlighted, and a display form into targetWord's text.
+     * With QUESTION_MARK, one random position is shown as a question mark. If every word is found,
+     * the tag keeps the previous word.
      */
     public void updateLetter(boolean isNew) {
         String performAction = "";
 
         for (int i = 0; i < sortedWords.size(); i++) {
             if (wordListAdapter.getCorrectWords().contains(sortedWords.get(i))) continue;
-            char[] myNameChars = sortedWords.get(i).getText().toCharArray();
-            System.out.println("myNameChars " + myNameChars.toString() + "|" + myNameChars.length);
+            char[] letters = sortedWords.get(i).getText().toCharArray();
+            System.out.println("letters " + letters.toString() + "|" + letters.length);
             String res = new String();
 
-            log("-i2@" + myNameChars.length);
+            log("-i2@" + letters.length);
             // randInt is inclusive on both ends, so this is a valid index. A word with empty text
             // would make it throw.
-            int replacmentPosition = randInt(0, myNameChars.length - 1);
-            for (int i2 = 0; i2 < myNameChars.length; i2++) {
-                if (gameAction == QUESTION_MARK && i2 == replacmentPosition)
+            int replacementPosition = randInt(0, letters.length - 1);
+            for (int i2 = 0; i2 < letters.length; i2++) {
+                if (gameAction == QUESTION_MARK && i2 == replacementPosition)
                     res += "\u2753";
-                else res += WordTableAdapter.replaceLetter(myNameChars[i2]);
+                else res += WordTableAdapter.replaceLetter(letters[i2]);
             }
             performAction = sortedWords.get(i).getText().toString().toLowerCase();
-            wordi.setTag(sortedWords.get(i).getText());
-            wordi.setText(res);
+            targetWord.setTag(sortedWords.get(i).getText());
+            targetWord.setText(res);
 
             if (isNew) {
 
@@ -842,10 +842,10 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
      * in this order. With none of them it returns 0. rewardAction treats 92 as extra time, and 0
      * falls to its default branch.
      */
-    public int setReward(String StringReward) {
-        log("rewardAction reward " + StringReward);
+    public int getRewardAction(String reward) {
+        log("rewardAction reward " + reward);
         int res = 0;
-        String s = StringReward.toLowerCase();
+        String s = reward.toLowerCase();
         if (s.contains("a")) res = PRESENT;
         else if (s.contains("b")) res = 92;
         else if (s.contains("c")) res = PRESENT;
@@ -1468,12 +1468,12 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     }
 
 
-    public void waiT(boolean isWaiting) {
+    public void setWaiting(boolean isWaiting) {
         if (pbLayout != null) pbLayout.setVisibility(isWaiting ? View.VISIBLE : View.GONE);
     }
 
 
-    private void toasT(String m) {
+    private void toast(String m) {
         Toast.makeText(MyApp.mContext, "" + m, Toast.LENGTH_SHORT).show();
     }
 
@@ -1500,7 +1500,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
      * Codes other than the three listed get a blank item.
      */
     public void populateGestures() {
-        initHeatrsAndCoins();
+        initHeartsAndCoins();
 
 
         LinearLayout gestures_container = (LinearLayout) findViewById(R.id.gestures_container);
@@ -1617,7 +1617,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     /**
      * Hearts start at HEARTS plus the stored extra hearts, e.g. 3 + 2 = 5.
      */
-    public void initHeatrsAndCoins() {
+    public void initHeartsAndCoins() {
         TextUtil.setAthleticFont((TextView) findViewById(R.id.hearts), (TextView) findViewById(R.id.coins));
         ((TextView) findViewById(R.id.hearts)).setText(String.valueOf(HEARTS + GameStorage.getInstance().extraHearts));
         ((TextView) findViewById(R.id.coins)).setText(String.valueOf(CoinsManager.get().coins));

@@ -169,7 +169,7 @@ public class WSLayout extends LinearLayout{
 		selectionCount = null;
 	}
 
-	private void isNewSelection(float x, float y) {
+	private void updateSelection(float x, float y) {
 		 Direction prevDirection;
 		 Integer prevSelectionCount;
 		 float actualLength;
@@ -178,7 +178,7 @@ public class WSLayout extends LinearLayout{
 		 if (pencilOffset == null) {
 			 // The first move only anchors the start cell and picks no direction. A touch outside
 			 // every cell leaves pencilOffset null, so the next move tries again.
-			 int offset = point2XAxis((int) (x), (int) (y));
+			 int offset = findPositionByPoint((int) (x), (int) (y));
 			 if (offset < 0) {
 				//No matching position found
 				 
@@ -243,17 +243,17 @@ public class WSLayout extends LinearLayout{
 			}
 			
 			// A String[] set means text emoji; any other set is cast to Integer[].
-			Object[] myArray = Emoji.getSet(GameStorage.getInstance().getSelectedSet());
+			Object[] selectedSet = Emoji.getSet(GameStorage.getInstance().getSelectedSet());
 
 			boolean images = false;
 			String[] emojiArray = null;
 			Integer[] imagesArray = null;
 			
-			if (myArray instanceof String[]) {
-				emojiArray = (String[]) myArray;
+			if (selectedSet instanceof String[]) {
+				emojiArray = (String[]) selectedSet;
 			} else {
 				images = true;
-				imagesArray = (Integer[]) myArray;
+				imagesArray = (Integer[]) selectedSet;
 				
 			}
 
@@ -657,7 +657,7 @@ public class WSLayout extends LinearLayout{
 				 case MotionEvent.ACTION_DOWN:
 					 break;
 				 case MotionEvent.ACTION_MOVE:
-					 isNewSelection(event.getX(), event.getY());
+					 updateSelection(event.getX(), event.getY());
 					 break;
 				 case MotionEvent.ACTION_UP:
 				 case MotionEvent.ACTION_CANCEL:
@@ -695,7 +695,7 @@ public class WSLayout extends LinearLayout{
 		 return viewRect.contains((int) x, (int) y);
 	 }
 	
-	private int point2XAxis(float x, float y) {		
+	private int findPositionByPoint(float x, float y) {		
 		 // This is a linear scan of every cell. It returns -1 when the point is in none of them.
 		 for (int offset = 0; offset < cols*cols; offset++) {				 
 			 if (containsPoint(x, y, this.findChildByPosition(offset))) {

@@ -115,13 +115,13 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
         // each letter is mapped.
         String word = selectedWord.getText().toLowerCase(this.locale);
         String firstUpper = word.substring(0, 1).toUpperCase(this.locale) + word.substring(1);
-        char[] myNameChars = firstUpper.toCharArray();
-        System.out.println("myNameChars "+myNameChars.toString()+"|"+myNameChars.length);
+        char[] letters = firstUpper.toCharArray();
+        System.out.println("letters "+letters.toString()+"|"+letters.length);
 
         String val = new String();
-        for(int i=0;i<myNameChars.length;i++){
+        for(int i=0;i<letters.length;i++){
 
-            val = val + replaceLetter(myNameChars[i]);
+            val = val + replaceLetter(letters[i]);
 
         }
 

@@ -685,7 +685,7 @@ public class MenuActivity extends AppCompatActivity {
         try {
             // The event is sent before either intent, so a tap is logged even when it ends up on
             // the web fallback.
-            sentUsefulAppsEvent(packageName);
+            sendUsefulAppsEvent(packageName);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {
             // No store app installed: open the store web page instead
@@ -693,7 +693,7 @@ public class MenuActivity extends AppCompatActivity {
         }
     }
 
-    public void sentUsefulAppsEvent(String packName) {
+    public void sendUsefulAppsEvent(String packName) {
         try {
             // Analytics failures are swallowed so they cannot stop the store from opening.
             Answers.getInstance().logCustom(new CustomEvent("Useful Apps").putCustomAttribute("package", packName));

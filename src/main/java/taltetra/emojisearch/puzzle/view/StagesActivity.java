@@ -38,9 +38,9 @@ import taltetra.emojisearch.utils.TextUtil;
 
 public class StagesActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String COIN_PACKAGE = "coins_package_a";
-    private static final String PREMUIM_PACKAGE = "premium_package_a";
+    private static final String PREMIUM_PACKAGE = "premium_package_a";
     private static final int ON_PURCHASING_COINS_RESULT = 1200;
-    private static final int ON_PURCHASING_PREMUIM_RESULT = 1201;
+    private static final int ON_PURCHASING_PREMIUM_RESULT = 1201;
     private static final int PLAY_RESULT = 80;
     private long mLogTime;
 
@@ -512,7 +512,7 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
         mLogTime = System.currentTimeMillis();
     }
 
-    private void toasT(String s) {
+    private void toast(String s) {
 
         Toast.makeText(MyApp.mContext, "" + s, Toast.LENGTH_SHORT).show();
     }

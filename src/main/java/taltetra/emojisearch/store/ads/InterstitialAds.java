@@ -92,11 +92,11 @@ public abstract class InterstitialAds {
      */
     public static void playNext(int ID, final Activity activity) {
         //Get current ad position
-        int AdPos = Arrays.asList(AdsManager.get().InterstitialAdTypes).indexOf(ID);
+        int adPos = Arrays.asList(AdsManager.get().InterstitialAdTypes).indexOf(ID);
 
         //If more ads, display next
-        if (AdsManager.get().InterstitialAdTypes.length > AdPos + 1) {
-            play(AdsManager.get().InterstitialAdTypes[AdPos + 1], activity);
+        if (AdsManager.get().InterstitialAdTypes.length > adPos + 1) {
+            play(AdsManager.get().InterstitialAdTypes[adPos + 1], activity);
         }
     }
 

@@ -27,7 +27,7 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import java.util.Arrays;
 
 import taltetra.emojisearch.R;
-import taltetra.emojisearch.store.debug.X;
+import taltetra.emojisearch.store.debug.DebugCounters;
 import taltetra.emojisearch.store.helpers.EventsHelper;
 import taltetra.emojisearch.store.helpers.TaltetraAdsHelper;
 import taltetra.emojisearch.store.helpers.Progress;
@@ -77,7 +77,7 @@ public abstract class InterstitialReadyAds {
                         cancel();
                         // Counted only for ads shown through this timer, not for direct showNow
                         // calls.
-                        X.save(" instCounter", X.getI(" instCounter")+1);
+                        DebugCounters.save(" instCounter", DebugCounters.getInt(" instCounter")+1);
                         Progress.show(activity, false);
                     }
                 }
@@ -165,11 +165,11 @@ public abstract class InterstitialReadyAds {
      */
     public static void playNext(int ID, final Activity activity) {
         //Get current ad position
-        int AdPos = Arrays.asList(AdsManager.get().InterstitialAdTypes).indexOf(ID);
+        int adPos = Arrays.asList(AdsManager.get().InterstitialAdTypes).indexOf(ID);
 
         //If more ads, display next
-        if (AdsManager.get().InterstitialAdTypes.length > AdPos + 1) {
-            load(AdsManager.get().InterstitialAdTypes[AdPos + 1], activity);
+        if (AdsManager.get().InterstitialAdTypes.length > adPos + 1) {
+            load(AdsManager.get().InterstitialAdTypes[adPos + 1], activity);
         }
     }
 

@@ -380,8 +380,8 @@ public abstract class NativeAds {
      */
     private static void loadTaltetra(final Activity activity, final ViewGroup container, int nativeSize)
     {
-        final TaltetraAds ms = TaltetraAdsHelper.getNextRandomAds(activity);
-        if(ms == null) return ;
+        final TaltetraAds taltetraAds = TaltetraAdsHelper.getNextRandomAds(activity);
+        if(taltetraAds == null) return ;
         // Cleared before the size check, so an unknown size code leaves the container empty.
         container.removeAllViews();
 
@@ -443,15 +443,15 @@ public abstract class NativeAds {
 
 
         // assign the views from the layout to the Native Ad
-        if(wallpaper != null)      Picasso.with(activity).load(ms.getImage()).into(wallpaper);
-        Picasso.with(activity).load(ms.getLogo()).into(logo);
-        title.setText(ms.getName());
-        description.setText(ms.getDescription());
-        cta.setText(ms.getActionText());
+        if(wallpaper != null)      Picasso.with(activity).load(taltetraAds.getImage()).into(wallpaper);
+        Picasso.with(activity).load(taltetraAds.getLogo()).into(logo);
+        title.setText(taltetraAds.getName());
+        description.setText(taltetraAds.getDescription());
+        cta.setText(taltetraAds.getActionText());
         cta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TaltetraAdsHelper.go2Store(activity,ms.getPackageName());
+                TaltetraAdsHelper.go2Store(activity,taltetraAds.getPackageName());
             }
         });
 

@@ -120,12 +120,12 @@ public class Offerwall {
     public static void set(final Activity activity) {
         if(!SubscriptionHelper.hasUC())return;
         try {
-            final LinearLayout toolbarC =  activity.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(R.id.toolbar_container);
+            final LinearLayout toolbarContainer =  activity.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(R.id.toolbar_container);
 
             final View toolbar = LayoutInflater.from(activity).inflate(R.layout.coins_title_toolbar,null);
 
 
-            toolbarC.removeAllViews();
+            toolbarContainer.removeAllViews();
 
             final TextView sum = toolbar.findViewById(R.id.sum);
             sum.setText(CoinsManager.get().coins + "");
@@ -143,7 +143,7 @@ public class Offerwall {
                 }
             });
 
-            toolbarC.addView(toolbar);
+            toolbarContainer.addView(toolbar);
         }catch (Exception e){
             e.printStackTrace();
         }

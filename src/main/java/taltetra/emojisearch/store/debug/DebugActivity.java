@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 /**
- * Lists the debug counters X holds.
+ * Lists the debug counters that DebugCounters holds.
  */
 public class DebugActivity extends Activity {
 
@@ -15,7 +15,7 @@ public class DebugActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, ?> entry : X.getAll().entrySet()) {
+        for (Map.Entry<String, ?> entry : DebugCounters.getAll().entrySet()) {
             text.append(entry.getKey()).append(": ").append(entry.getValue()).append('\n');
         }
         TextView view = new TextView(this);

@@ -21,7 +21,7 @@ public class CoinsManager {
     }
 
     public void addPoints(int points) {
-        GameStorage.getInstance().AddPoints(points);
+        GameStorage.getInstance().addPoints(points);
         coins = GameStorage.getInstance().points;
     }
 

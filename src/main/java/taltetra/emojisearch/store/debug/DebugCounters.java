@@ -10,7 +10,7 @@ import taltetra.emojisearch.application.MyApp;
 /**
  * Debug counters, in their own preferences.
  */
-public class X {
+public class DebugCounters {
 
     private static SharedPreferences prefs() {
         return MyApp.mContext.getSharedPreferences("X", Context.MODE_PRIVATE);
@@ -20,7 +20,7 @@ public class X {
         prefs().edit().putInt(key, value).commit();
     }
 
-    public static int getI(String key) {
+    public static int getInt(String key) {
         return prefs().getInt(key, 0);
     }
 
