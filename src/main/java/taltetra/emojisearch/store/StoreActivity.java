@@ -59,7 +59,7 @@ public class StoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_store);
         setResult(RESULT_CANCELED);
         mHelper = new IabHelper(this);
-        items = (LinearLayout) findViewById(R.id.store_items);
+        items = findViewById(R.id.store_items);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

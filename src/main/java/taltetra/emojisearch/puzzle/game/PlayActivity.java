@@ -162,11 +162,11 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         prepareHelpDialog();
         handleStoreItem();
 
-        mRingProgressBar = (RingProgressBar) findViewById(R.id.progress_bar);
+        mRingProgressBar = findViewById(R.id.progress_bar);
         initSoundPool();
 
         populateGestures();
-        pbLayout = (FrameLayout) findViewById(R.id.pbLayout);
+        pbLayout = findViewById(R.id.pbLayout);
 
         try {
             // A missing extra gives level 0, which getEmojiArray maps to set 0.
@@ -177,14 +177,14 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
             e.printStackTrace();
         }
 
-        word_list_label_group = (RelativeLayout) findViewById(R.id.word_list_label_group);
-        grd_word_list = (GridView) findViewById(R.id.grd_word_list);
-        targetWord = (TextView) findViewById(R.id.wordix);
+        word_list_label_group = findViewById(R.id.word_list_label_group);
+        grd_word_list = findViewById(R.id.grd_word_list);
+        targetWord = findViewById(R.id.wordix);
         congratView = findViewById(R.id.checkmark);
         flipAnimation = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip_animation);
         flipAnimation.setTarget(targetWord);
 
-        grid = (WSLayout) findViewById(R.id.game_board);
+        grid = findViewById(R.id.game_board);
         // Must run before any clearBoard or embedWord, since both use the board and lock arrays
         // sized from the grid.
         initBoard();
@@ -295,7 +295,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         scaleIn.setFillAfter(true);
 
         mRingProgressBar.setProgress(currentScore * 20);
-        LinearLayout container = (LinearLayout) findViewById(R.id.progress_container);
+        LinearLayout container = findViewById(R.id.progress_container);
         container.removeAllViews();
 
         for (int i = 0; i < maxScore; i++) {
@@ -314,7 +314,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
                 step.findViewById(R.id.divider2).setVisibility(View.GONE);
             }
-            textReward = (TextView) step.findViewById(R.id.prize);
+            textReward = step.findViewById(R.id.prize);
 
             if (i == currentScore) {
                 textReward.setText("\uD83D\uDE00\uFE0F");
@@ -332,7 +332,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     }
 
     private void setActionButtons() {
-        LinearLayout store = (LinearLayout) findViewById(R.id.store);
+        LinearLayout store = findViewById(R.id.store);
         store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -340,14 +340,14 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
             }
         });
 
-        LinearLayout watch_video = (LinearLayout) findViewById(R.id.watch_video);
+        LinearLayout watch_video = findViewById(R.id.watch_video);
         watch_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
 
-        ImageView mainMenu = (ImageView) findViewById(R.id.main_menu);
+        ImageView mainMenu = findViewById(R.id.main_menu);
         mainMenu.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -416,7 +416,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
 
     private void setLevelText(int mLevel) {
-        TextView levelBar = (TextView) findViewById(R.id.level);
+        TextView levelBar = findViewById(R.id.level);
         levelBar.setText("" + mLevel);
     }
 
@@ -425,7 +425,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
      * cancelled first, so only one timer runs at a time.
      */
     private void setTimer(final int level, long timeLeft, final int from) {
-        final TextView timer = (TextView) findViewById(R.id.time_left);
+        final TextView timer = findViewById(R.id.time_left);
         if (counter != null) counter.cancel();
         long timeForLevel = timeLeft == 0 ? GameManager.getTimeForLevel(level) : timeLeft;
 
@@ -667,11 +667,11 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         grid.setEnabled(false);
         grd_word_list.setEnabled(false);
 
-        TextView coins_ap = (TextView) findViewById(R.id.coins_ap);
-        TextView tvwell_done = (TextView) findViewById(R.id.well_done);
+        TextView coins_ap = findViewById(R.id.coins_ap);
+        TextView tvwell_done = findViewById(R.id.well_done);
 
         TextUtil.setBoldFont(tvwell_done, coins_ap);
-        FrameLayout finishLayout = (FrameLayout) findViewById(R.id.finish_layout);
+        FrameLayout finishLayout = findViewById(R.id.finish_layout);
         finishLayout.setVisibility(View.VISIBLE);
         startCountAnimation(coins_ap);
         CoinsManager.get().addPoints(50);
@@ -789,7 +789,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
             if (isNew) {
 
-                FrameLayout action_gesture = (FrameLayout) findViewById(R.id.action_gesture_ll);
+                FrameLayout action_gesture = findViewById(R.id.action_gesture_ll);
                 action_gesture.setVisibility(View.GONE);
                 flipAnimation.start();
             }
@@ -801,7 +801,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         setTimer(mLevel, newGame ? 0 : mTimeLeft, 2);
         newGame = false;
 
-        ImageView ice = (ImageView) findViewById(R.id.ice_cube_image);
+        ImageView ice = findViewById(R.id.ice_cube_image);
         try {
             // TIME_STOP cancels the timer that setTimer just started, freezing the clock until the
             // next setTimer.
@@ -816,7 +816,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         }
 
         try {
-            FrameLayout trans_layout = (FrameLayout) findViewById(R.id.trans_layout);
+            FrameLayout trans_layout = findViewById(R.id.trans_layout);
             trans_layout.setVisibility(gameAction == DARKNESS ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1104,15 +1104,15 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         View v = LayoutInflater.from(this).inflate(R.layout.popup, null);
         customDialog.setContentView(v);
         TextUtil.overrideFonts(PlayActivity.this, v);
-        TextView tvtitle = (TextView) v.findViewById(R.id.title);
+        TextView tvtitle = v.findViewById(R.id.title);
         tvtitle.setText(title);
 
-        TextView tvdesc = (TextView) v.findViewById(R.id.desc);
+        TextView tvdesc = v.findViewById(R.id.desc);
         TextUtil.setBoldFont(tvdesc);
         tvdesc.setText(desc);
-        CircleImageView popImage = (CircleImageView) v.findViewById(R.id.pop_image);
+        CircleImageView popImage = v.findViewById(R.id.pop_image);
         popImage.setImageResource(imageResource);
-        ImageView button = (ImageView) v.findViewById(R.id.button);
+        ImageView button = v.findViewById(R.id.button);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1153,19 +1153,19 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         View v = LayoutInflater.from(this).inflate(R.layout.popup_menu, null);
         customDialog.setContentView(v);
         TextUtil.overrideFonts(PlayActivity.this, v);
-        TextView tvtitle = (TextView) v.findViewById(R.id.title);
+        TextView tvtitle = v.findViewById(R.id.title);
         tvtitle.setText(title);
 
-        TextView tvdesc = (TextView) v.findViewById(R.id.desc);
+        TextView tvdesc = v.findViewById(R.id.desc);
         tvdesc.setText(desc);
-        CircleImageView popImage = (CircleImageView) v.findViewById(R.id.pop_image);
+        CircleImageView popImage = v.findViewById(R.id.pop_image);
         popImage.setImageResource(imageResource);
 
-        ImageButton back = (ImageButton) v.findViewById(R.id.back);
-        ImageButton mute = (ImageButton) v.findViewById(R.id.mute);
+        ImageButton back = v.findViewById(R.id.back);
+        ImageButton mute = v.findViewById(R.id.mute);
         mute.setImageResource(mMute ? R.drawable.ic_volume_off : R.drawable.ic_volume_up);
-        ImageButton refresh = (ImageButton) v.findViewById(R.id.refresh);
-        ImageButton close = (ImageButton) v.findViewById(R.id.close);
+        ImageButton refresh = v.findViewById(R.id.refresh);
+        ImageButton close = v.findViewById(R.id.close);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1250,25 +1250,25 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         View v = LayoutInflater.from(this).inflate(R.layout.popup_buy, null);
         customDialog.setContentView(v);
         TextUtil.overrideFonts(PlayActivity.this, v);
-        TextView tvtitle = (TextView) v.findViewById(R.id.title);
+        TextView tvtitle = v.findViewById(R.id.title);
         tvtitle.setText(title);
 
-        TextView tvdesc = (TextView) v.findViewById(R.id.desc);
+        TextView tvdesc = v.findViewById(R.id.desc);
         tvdesc.setText(desc);
-        CircleImageView popImage = (CircleImageView) v.findViewById(R.id.pop_image);
+        CircleImageView popImage = v.findViewById(R.id.pop_image);
         popImage.setImageResource(imageResource);
 
-        Button button = (Button) v.findViewById(R.id.button);
+        Button button = v.findViewById(R.id.button);
         button.setText(btnTitle);
 
 
         if (GameStorage.getInstance().points < 25) {
-            ((TextView) v.findViewById(R.id.desc)).setVisibility(View.GONE);
+            v.findViewById(R.id.desc).setVisibility(View.GONE);
             tvtitle.setText(R.string.not_enough_points);
             button.setText(getString(R.string.get_free_coins));
         }
 
-        ImageButton close = (ImageButton) v.findViewById(R.id.close);
+        ImageButton close = v.findViewById(R.id.close);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1332,7 +1332,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     }
 
     public void updateCoins() {
-        TextView coins = (TextView) findViewById(R.id.coins);
+        TextView coins = findViewById(R.id.coins);
         coins.setText(String.valueOf(CoinsManager.get().coins));
     }
 
@@ -1483,7 +1483,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                 final Dialog dialog = new Dialog(PlayActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.help_layout);
-                Button close = (Button) dialog.findViewById(R.id.dialog_close);
+                Button close = dialog.findViewById(R.id.dialog_close);
                 close.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1503,7 +1503,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         initHeartsAndCoins();
 
 
-        LinearLayout gestures_container = (LinearLayout) findViewById(R.id.gestures_container);
+        LinearLayout gestures_container = findViewById(R.id.gestures_container);
         gestures_container.removeAllViews();
 
         Map<Integer, View> map = new HashMap<>();
@@ -1517,9 +1517,9 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
             View item = LayoutInflater.from(this).inflate(R.layout.item_gesture, null);
 
-            ImageView gestureImage = (ImageView) item.findViewById(R.id.gestureImage);
-            TextView gestureText = (TextView) item.findViewById(R.id.gestureText);
-            TextView gestureNumber = (TextView) item.findViewById(R.id.gestureNumber);
+            ImageView gestureImage = item.findViewById(R.id.gestureImage);
+            TextView gestureText = item.findViewById(R.id.gestureText);
+            TextView gestureNumber = item.findViewById(R.id.gestureNumber);
 
 
             item.setTag(i);
@@ -1568,9 +1568,9 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                     GameStorage.getInstance().removeGestures(gameAction);
                     populateGestures();
                     String text = ((TextView) v.findViewById(R.id.gestureText)).getText().toString();
-                    TextView action_gesture = (TextView) findViewById(R.id.action_gesture);
+                    TextView action_gesture = findViewById(R.id.action_gesture);
                     action_gesture.setText(text);
-                    FrameLayout action_gesture_ll = (FrameLayout) findViewById(R.id.action_gesture_ll);
+                    FrameLayout action_gesture_ll = findViewById(R.id.action_gesture_ll);
                     action_gesture_ll.setVisibility(View.VISIBLE);
                 }
             });
@@ -1587,7 +1587,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     public void handleHearts() {
         log("handleHearts");
 
-        TextView heartsCount = (TextView) findViewById(R.id.hearts);
+        TextView heartsCount = findViewById(R.id.hearts);
 
         int heartsNum = Integer.parseInt(heartsCount.getText().toString());
 
@@ -1618,7 +1618,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
      * Hearts start at HEARTS plus the stored extra hearts, e.g. 3 + 2 = 5.
      */
     public void initHeartsAndCoins() {
-        TextUtil.setAthleticFont((TextView) findViewById(R.id.hearts), (TextView) findViewById(R.id.coins));
+        TextUtil.setAthleticFont(findViewById(R.id.hearts), findViewById(R.id.coins));
         ((TextView) findViewById(R.id.hearts)).setText(String.valueOf(HEARTS + GameStorage.getInstance().extraHearts));
         ((TextView) findViewById(R.id.coins)).setText(String.valueOf(CoinsManager.get().coins));
     }

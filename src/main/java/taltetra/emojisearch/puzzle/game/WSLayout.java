@@ -263,8 +263,8 @@ public class WSLayout extends LinearLayout{
 			for (int j = 0; j < newGame[i].length; j++) {
 				View child = findChildByPosition((cols * i) + j);
 				((TextView) child.findViewById(R.id.letter)).setTextSize(factor);
-				TextView mTextView = ((TextView) child.findViewById(R.id.letter));
-				ImageView mImage = (ImageView) child.findViewById(R.id.letter_image);
+				TextView mTextView = child.findViewById(R.id.letter);
+				ImageView mImage = child.findViewById(R.id.letter_image);
 				int emojiLevel = MyApp.appSetting.emojiLevel;
 				mTextView.clearAnimation();
 				// Letters a to z, in either case, map to entries 0 to 25 of the set. Any other
@@ -438,7 +438,7 @@ public class WSLayout extends LinearLayout{
 					// cells of one placed word.
 					if (newWord.contains(String.valueOf(newGame[i][j]).toLowerCase())) {
 						Log.d("populateBoard", "populateBoard:YES");
-           ((TextView) child.findViewById(R.id.letter)).startAnimation(myAnim);
+           child.findViewById(R.id.letter).startAnimation(myAnim);
 					}
 				}
 			}

@@ -106,7 +106,7 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
         }
 
         Word selectedWord = (Word)getItem(position);
-        TextView wordButton = (TextView)convertView.findViewById(R.id.txt_word);
+        TextView wordButton = convertView.findViewById(R.id.txt_word);
         // Neither row nor text takes focus; rows are display-only, as isEnabled also says.
         convertView.setFocusable(false);
         wordButton.setFocusable(false);

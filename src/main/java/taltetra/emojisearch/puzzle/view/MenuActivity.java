@@ -94,7 +94,7 @@ public class MenuActivity extends AppCompatActivity {
 
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            TextView version = (TextView) findViewById(R.id.version);
+            TextView version = findViewById(R.id.version);
             // For example, versionName "2.1" is shown as "(v2.1)". If the lookup fails, the label
             // keeps its layout text.
             version.setText("(v" + pInfo.versionName + ")");
@@ -114,7 +114,7 @@ public class MenuActivity extends AppCompatActivity {
 
     //region METHODS FOR INFINITY PIG
     public void startPigAnimation(final Activity activity) {
-        final ImageView pig = (ImageView) findViewById(R.id.pigImag);
+        final ImageView pig = findViewById(R.id.pigImag);
 
         // Repeats the pig animation every 3.5 seconds until the activity is destroyed
         final Handler handler = new Handler();
@@ -151,8 +151,8 @@ public class MenuActivity extends AppCompatActivity {
         if (adsOnView.getParent() != null)
             adsOnView = LayoutInflater.from(this).inflate(R.layout.adds_on_item, null);
 
-        missedCall = (CheckBox) adsOnView.findViewById(R.id.activite_missed_call);
-        hola = (CheckBox) adsOnView.findViewById(R.id.activate_hole);
+        missedCall = adsOnView.findViewById(R.id.activite_missed_call);
+        hola = adsOnView.findViewById(R.id.activate_hole);
 
         // The check boxes are filled from the current values before their listeners are attached,
         // so setting them here does not write anything back.
@@ -218,10 +218,10 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void setActionButtons() {
-        Button settings = (Button) findViewById(R.id.settings);
+        Button settings = findViewById(R.id.settings);
         TextUtil.setBoldFont(settings);
 
-        FrameLayout getCoins = (FrameLayout) findViewById(R.id.getCoins);
+        FrameLayout getCoins = findViewById(R.id.getCoins);
         getCoins.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -230,7 +230,7 @@ public class MenuActivity extends AppCompatActivity {
                 startActivityForResult(intent1, 105);
             }
         });
-        TextView credits = (TextView) findViewById(R.id.credits);
+        TextView credits = findViewById(R.id.credits);
         credits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,7 +238,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button training = (Button) findViewById(R.id.training);
+        Button training = findViewById(R.id.training);
         training.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,7 +268,7 @@ public class MenuActivity extends AppCompatActivity {
 
         TextUtil.overrideGameFonts(MyApp.mContext, findViewById(R.id.getCoins));
 
-        TextView title_main = (TextView) findViewById(R.id.title_main);
+        TextView title_main = findViewById(R.id.title_main);
         TextUtil.setBoldFont(title_main);
     }
 
@@ -329,11 +329,11 @@ public class MenuActivity extends AppCompatActivity {
         ViewGroup parent = null;
         View layout = LayoutInflater.from(this).inflate(R.layout.popup_credit, parent);
         customDialog.setContentView(layout);
-        TextView msgTv = (TextView) layout.findViewById(R.id.desc);
+        TextView msgTv = layout.findViewById(R.id.desc);
         msgTv.setText(Html.fromHtml(message));
         // Without this movement method, the anchors rendered by fromHtml would not react to taps.
         msgTv.setMovementMethod(LinkMovementMethod.getInstance());
-        ImageButton layoutClose = (ImageButton) layout.findViewById(R.id.close);
+        ImageButton layoutClose = layout.findViewById(R.id.close);
         layoutClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -374,11 +374,11 @@ public class MenuActivity extends AppCompatActivity {
         // Same count as MyPagerAdapter.getCount, one page per Emoji.Sets value.
         final int count = Emoji.Sets.values().length;
 
-        pagerRight = (ImageView) findViewById(R.id.pagerRight);
-        pagerLeft = (ImageView) findViewById(R.id.pagerLeft);
-        pagerItem = (ViewPager) findViewById(R.id.pagerItem);
-        lock = (FrameLayout) findViewById(R.id.lock_emoji);
-        playGame = (ImageView) findViewById(R.id.play_game);
+        pagerRight = findViewById(R.id.pagerRight);
+        pagerLeft = findViewById(R.id.pagerLeft);
+        pagerItem = findViewById(R.id.pagerItem);
+        lock = findViewById(R.id.lock_emoji);
+        playGame = findViewById(R.id.play_game);
         // Runs before the adapter is set, so the lock state reflects the pager's current item at
         // this point.
         updateNavigateButtons(pagerItem.getCurrentItem(), count);
@@ -457,15 +457,15 @@ public class MenuActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.layout_wood_box, null);
 
-            TextView emoji1 = (TextView) view.findViewById(R.id.em_1);
-            TextView emoji2 = (TextView) view.findViewById(R.id.em_2);
-            TextView emoji3 = (TextView) view.findViewById(R.id.em_3);
-            TextView emoji4 = (TextView) view.findViewById(R.id.em_4);
-            TextView emoji5 = (TextView) view.findViewById(R.id.em_5);
-            TextView emoji6 = (TextView) view.findViewById(R.id.em_6);
-            TextView emoji7 = (TextView) view.findViewById(R.id.em_7);
-            TextView emoji8 = (TextView) view.findViewById(R.id.em_8);
-            TextView emoji9 = (TextView) view.findViewById(R.id.em_9);
+            TextView emoji1 = view.findViewById(R.id.em_1);
+            TextView emoji2 = view.findViewById(R.id.em_2);
+            TextView emoji3 = view.findViewById(R.id.em_3);
+            TextView emoji4 = view.findViewById(R.id.em_4);
+            TextView emoji5 = view.findViewById(R.id.em_5);
+            TextView emoji6 = view.findViewById(R.id.em_6);
+            TextView emoji7 = view.findViewById(R.id.em_7);
+            TextView emoji8 = view.findViewById(R.id.em_8);
+            TextView emoji9 = view.findViewById(R.id.em_9);
 
             // The position indexes Sets.values() directly and stays below getCount, which uses the
             // same array.
@@ -506,13 +506,13 @@ public class MenuActivity extends AppCompatActivity {
                     }
                 }
             });
-            ((ViewPager) container).addView(view);
+            container.addView(view);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object view) {
-            ((ViewPager) container).removeView((View) view);
+            container.removeView((View) view);
         }
 
         @Override
@@ -553,9 +553,9 @@ public class MenuActivity extends AppCompatActivity {
     private void removeAdsButton() {
         // Result 101 calls this again, so the button hides once adsFree becomes true.
         if (GameStorage.getInstance().adsFree == false) {
-            ((ImageView) findViewById(R.id.remove_ads_bt)).setVisibility(View.VISIBLE);
+            findViewById(R.id.remove_ads_bt).setVisibility(View.VISIBLE);
             //BT Remove ADS
-            ((ImageView) findViewById(R.id.remove_ads_bt)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.remove_ads_bt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent1 = new Intent(MenuActivity.this, StoreActivity.class);
@@ -564,7 +564,7 @@ public class MenuActivity extends AppCompatActivity {
                 }
             });
         } else {
-            ((ImageView) findViewById(R.id.remove_ads_bt)).setVisibility(View.GONE);
+            findViewById(R.id.remove_ads_bt).setVisibility(View.GONE);
         }
     }
 
@@ -597,14 +597,14 @@ public class MenuActivity extends AppCompatActivity {
 
     public void showOurApps(String message) {
         View all_apps = LayoutInflater.from(this).inflate(R.layout.our_apps_dialog, null);
-        LinearLayout callector = (LinearLayout) all_apps.findViewById(R.id.callector);
-        LinearLayout backapp = (LinearLayout) all_apps.findViewById(R.id.backapp);
-        LinearLayout silent = (LinearLayout) all_apps.findViewById(R.id.silent);
-        LinearLayout l_sms = (LinearLayout) all_apps.findViewById(R.id.l_sms);
-        LinearLayout l_nearby = (LinearLayout) all_apps.findViewById(R.id.l_nearby);
-        LinearLayout l_dot_media = (LinearLayout) all_apps.findViewById(R.id.l_dot_media);
-        LinearLayout l_anti_theft = (LinearLayout) all_apps.findViewById(R.id.l_anti_theft);
-        LinearLayout l_video_lab = (LinearLayout) all_apps.findViewById(R.id.l_video_lab);
+        LinearLayout callector = all_apps.findViewById(R.id.callector);
+        LinearLayout backapp = all_apps.findViewById(R.id.backapp);
+        LinearLayout silent = all_apps.findViewById(R.id.silent);
+        LinearLayout l_sms = all_apps.findViewById(R.id.l_sms);
+        LinearLayout l_nearby = all_apps.findViewById(R.id.l_nearby);
+        LinearLayout l_dot_media = all_apps.findViewById(R.id.l_dot_media);
+        LinearLayout l_anti_theft = all_apps.findViewById(R.id.l_anti_theft);
+        LinearLayout l_video_lab = all_apps.findViewById(R.id.l_video_lab);
 
         l_dot_media.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -67,92 +66,92 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
 
         // Order matters: index 0 is the first page and the last index the last page, which is what
         // showScreen and updateUI step through.
-        screens = new View[]{(LinearLayout) findViewById(R.id.layout_a), (LinearLayout) findViewById(R.id.layout_b), (LinearLayout) findViewById(R.id.layout_c), (LinearLayout) findViewById(R.id.layout_d)};
+        screens = new View[]{findViewById(R.id.layout_a), findViewById(R.id.layout_b), findViewById(R.id.layout_c), findViewById(R.id.layout_d)};
         // Index i in texts and views both belong to level i + 1; setClickListenerAndTags pairs
         // them by index, so the two lists must keep the same order.
-        texts = new View[]{(TextView) findViewById(R.id.level_txt_1), (TextView) findViewById(R.id.level_txt_2), (TextView) findViewById(R.id.level_txt_3), (TextView) findViewById(R.id.level_txt_4), (TextView) findViewById(R.id.level_txt_5),
+        texts = new View[]{findViewById(R.id.level_txt_1), findViewById(R.id.level_txt_2), findViewById(R.id.level_txt_3), findViewById(R.id.level_txt_4), findViewById(R.id.level_txt_5),
 
-                (TextView) findViewById(R.id.level_txt_6), (TextView) findViewById(R.id.level_txt_7), (TextView) findViewById(R.id.level_txt_8), (TextView) findViewById(R.id.level_txt_9), (TextView) findViewById(R.id.level_txt_10),
+                findViewById(R.id.level_txt_6), findViewById(R.id.level_txt_7), findViewById(R.id.level_txt_8), findViewById(R.id.level_txt_9), findViewById(R.id.level_txt_10),
 
-                (TextView) findViewById(R.id.level_txt_11), (TextView) findViewById(R.id.level_txt_12), (TextView) findViewById(R.id.level_txt_13), (TextView) findViewById(R.id.level_txt_14), (TextView) findViewById(R.id.level_txt_15),
+                findViewById(R.id.level_txt_11), findViewById(R.id.level_txt_12), findViewById(R.id.level_txt_13), findViewById(R.id.level_txt_14), findViewById(R.id.level_txt_15),
 
-                (TextView) findViewById(R.id.level_txt_16), (TextView) findViewById(R.id.level_txt_17), (TextView) findViewById(R.id.level_txt_18), (TextView) findViewById(R.id.level_txt_19), (TextView) findViewById(R.id.level_txt_20),
+                findViewById(R.id.level_txt_16), findViewById(R.id.level_txt_17), findViewById(R.id.level_txt_18), findViewById(R.id.level_txt_19), findViewById(R.id.level_txt_20),
 
-                (TextView) findViewById(R.id.level_txt_21), (TextView) findViewById(R.id.level_txt_22), (TextView) findViewById(R.id.level_txt_23), (TextView) findViewById(R.id.level_txt_24), (TextView) findViewById(R.id.level_txt_25),
+                findViewById(R.id.level_txt_21), findViewById(R.id.level_txt_22), findViewById(R.id.level_txt_23), findViewById(R.id.level_txt_24), findViewById(R.id.level_txt_25),
 
-                (TextView) findViewById(R.id.level_txt_26), (TextView) findViewById(R.id.level_txt_27), (TextView) findViewById(R.id.level_txt_28), (TextView) findViewById(R.id.level_txt_29), (TextView) findViewById(R.id.level_txt_30),
+                findViewById(R.id.level_txt_26), findViewById(R.id.level_txt_27), findViewById(R.id.level_txt_28), findViewById(R.id.level_txt_29), findViewById(R.id.level_txt_30),
 
-                (TextView) findViewById(R.id.level_txt_31), (TextView) findViewById(R.id.level_txt_32), (TextView) findViewById(R.id.level_txt_33), (TextView) findViewById(R.id.level_txt_34), (TextView) findViewById(R.id.level_txt_35),
+                findViewById(R.id.level_txt_31), findViewById(R.id.level_txt_32), findViewById(R.id.level_txt_33), findViewById(R.id.level_txt_34), findViewById(R.id.level_txt_35),
 
-                (TextView) findViewById(R.id.level_txt_36), (TextView) findViewById(R.id.level_txt_37), (TextView) findViewById(R.id.level_txt_38), (TextView) findViewById(R.id.level_txt_39), (TextView) findViewById(R.id.level_txt_40),
+                findViewById(R.id.level_txt_36), findViewById(R.id.level_txt_37), findViewById(R.id.level_txt_38), findViewById(R.id.level_txt_39), findViewById(R.id.level_txt_40),
 
-                (TextView) findViewById(R.id.level_txt_41), (TextView) findViewById(R.id.level_txt_42), (TextView) findViewById(R.id.level_txt_43), (TextView) findViewById(R.id.level_txt_44), (TextView) findViewById(R.id.level_txt_45),
+                findViewById(R.id.level_txt_41), findViewById(R.id.level_txt_42), findViewById(R.id.level_txt_43), findViewById(R.id.level_txt_44), findViewById(R.id.level_txt_45),
 
-                (TextView) findViewById(R.id.level_txt_46), (TextView) findViewById(R.id.level_txt_47), (TextView) findViewById(R.id.level_txt_48), (TextView) findViewById(R.id.level_txt_49), (TextView) findViewById(R.id.level_txt_50),
+                findViewById(R.id.level_txt_46), findViewById(R.id.level_txt_47), findViewById(R.id.level_txt_48), findViewById(R.id.level_txt_49), findViewById(R.id.level_txt_50),
 
-                (TextView) findViewById(R.id.level_txt_51), (TextView) findViewById(R.id.level_txt_52), (TextView) findViewById(R.id.level_txt_53), (TextView) findViewById(R.id.level_txt_54), (TextView) findViewById(R.id.level_txt_55),
+                findViewById(R.id.level_txt_51), findViewById(R.id.level_txt_52), findViewById(R.id.level_txt_53), findViewById(R.id.level_txt_54), findViewById(R.id.level_txt_55),
 
-                (TextView) findViewById(R.id.level_txt_56), (TextView) findViewById(R.id.level_txt_57), (TextView) findViewById(R.id.level_txt_58), (TextView) findViewById(R.id.level_txt_59), (TextView) findViewById(R.id.level_txt_60),
+                findViewById(R.id.level_txt_56), findViewById(R.id.level_txt_57), findViewById(R.id.level_txt_58), findViewById(R.id.level_txt_59), findViewById(R.id.level_txt_60),
 
-                (TextView) findViewById(R.id.level_txt_61), (TextView) findViewById(R.id.level_txt_62), (TextView) findViewById(R.id.level_txt_63), (TextView) findViewById(R.id.level_txt_64), (TextView) findViewById(R.id.level_txt_65),
+                findViewById(R.id.level_txt_61), findViewById(R.id.level_txt_62), findViewById(R.id.level_txt_63), findViewById(R.id.level_txt_64), findViewById(R.id.level_txt_65),
 
-                (TextView) findViewById(R.id.level_txt_66), (TextView) findViewById(R.id.level_txt_67), (TextView) findViewById(R.id.level_txt_68), (TextView) findViewById(R.id.level_txt_69), (TextView) findViewById(R.id.level_txt_70),
+                findViewById(R.id.level_txt_66), findViewById(R.id.level_txt_67), findViewById(R.id.level_txt_68), findViewById(R.id.level_txt_69), findViewById(R.id.level_txt_70),
 
-                (TextView) findViewById(R.id.level_txt_71), (TextView) findViewById(R.id.level_txt_72), (TextView) findViewById(R.id.level_txt_73), (TextView) findViewById(R.id.level_txt_74), (TextView) findViewById(R.id.level_txt_75),
+                findViewById(R.id.level_txt_71), findViewById(R.id.level_txt_72), findViewById(R.id.level_txt_73), findViewById(R.id.level_txt_74), findViewById(R.id.level_txt_75),
 
-                (TextView) findViewById(R.id.level_txt_76), (TextView) findViewById(R.id.level_txt_77), (TextView) findViewById(R.id.level_txt_78), (TextView) findViewById(R.id.level_txt_79), (TextView) findViewById(R.id.level_txt_80),
+                findViewById(R.id.level_txt_76), findViewById(R.id.level_txt_77), findViewById(R.id.level_txt_78), findViewById(R.id.level_txt_79), findViewById(R.id.level_txt_80),
 
-                (TextView) findViewById(R.id.level_txt_81), (TextView) findViewById(R.id.level_txt_82), (TextView) findViewById(R.id.level_txt_83), (TextView) findViewById(R.id.level_txt_84), (TextView) findViewById(R.id.level_txt_85),
+                findViewById(R.id.level_txt_81), findViewById(R.id.level_txt_82), findViewById(R.id.level_txt_83), findViewById(R.id.level_txt_84), findViewById(R.id.level_txt_85),
 
-                (TextView) findViewById(R.id.level_txt_86), (TextView) findViewById(R.id.level_txt_87), (TextView) findViewById(R.id.level_txt_88), (TextView) findViewById(R.id.level_txt_89), (TextView) findViewById(R.id.level_txt_90),
+                findViewById(R.id.level_txt_86), findViewById(R.id.level_txt_87), findViewById(R.id.level_txt_88), findViewById(R.id.level_txt_89), findViewById(R.id.level_txt_90),
 
-                (TextView) findViewById(R.id.level_txt_91), (TextView) findViewById(R.id.level_txt_92), (TextView) findViewById(R.id.level_txt_93), (TextView) findViewById(R.id.level_txt_94), (TextView) findViewById(R.id.level_txt_95),
+                findViewById(R.id.level_txt_91), findViewById(R.id.level_txt_92), findViewById(R.id.level_txt_93), findViewById(R.id.level_txt_94), findViewById(R.id.level_txt_95),
 
-                (TextView) findViewById(R.id.level_txt_96), (TextView) findViewById(R.id.level_txt_97), (TextView) findViewById(R.id.level_txt_98), (TextView) findViewById(R.id.level_txt_99), (TextView) findViewById(R.id.level_txt_100),};
+                findViewById(R.id.level_txt_96), findViewById(R.id.level_txt_97), findViewById(R.id.level_txt_98), findViewById(R.id.level_txt_99), findViewById(R.id.level_txt_100),};
 
         log("SSSS4");
         // Same order as texts: entry i is the tile of level i + 1.
         views = new View[]{
 
-                (FrameLayout) findViewById(R.id.level_1), (FrameLayout) findViewById(R.id.level_2), (FrameLayout) findViewById(R.id.level_3), (FrameLayout) findViewById(R.id.level_4), (FrameLayout) findViewById(R.id.level_5),
+                findViewById(R.id.level_1), findViewById(R.id.level_2), findViewById(R.id.level_3), findViewById(R.id.level_4), findViewById(R.id.level_5),
 
-                (FrameLayout) findViewById(R.id.level_6), (FrameLayout) findViewById(R.id.level_7), (FrameLayout) findViewById(R.id.level_8), (FrameLayout) findViewById(R.id.level_9), (FrameLayout) findViewById(R.id.level_10),
+                findViewById(R.id.level_6), findViewById(R.id.level_7), findViewById(R.id.level_8), findViewById(R.id.level_9), findViewById(R.id.level_10),
 
-                (FrameLayout) findViewById(R.id.level_11), (FrameLayout) findViewById(R.id.level_12), (FrameLayout) findViewById(R.id.level_13), (FrameLayout) findViewById(R.id.level_14), (FrameLayout) findViewById(R.id.level_15),
+                findViewById(R.id.level_11), findViewById(R.id.level_12), findViewById(R.id.level_13), findViewById(R.id.level_14), findViewById(R.id.level_15),
 
-                (FrameLayout) findViewById(R.id.level_16), (FrameLayout) findViewById(R.id.level_17), (FrameLayout) findViewById(R.id.level_18), (FrameLayout) findViewById(R.id.level_19), (FrameLayout) findViewById(R.id.level_20),
+                findViewById(R.id.level_16), findViewById(R.id.level_17), findViewById(R.id.level_18), findViewById(R.id.level_19), findViewById(R.id.level_20),
 
-                (FrameLayout) findViewById(R.id.level_21), (FrameLayout) findViewById(R.id.level_22), (FrameLayout) findViewById(R.id.level_23), (FrameLayout) findViewById(R.id.level_24), (FrameLayout) findViewById(R.id.level_25),
+                findViewById(R.id.level_21), findViewById(R.id.level_22), findViewById(R.id.level_23), findViewById(R.id.level_24), findViewById(R.id.level_25),
 
-                (FrameLayout) findViewById(R.id.level_26), (FrameLayout) findViewById(R.id.level_27), (FrameLayout) findViewById(R.id.level_28), (FrameLayout) findViewById(R.id.level_29), (FrameLayout) findViewById(R.id.level_30),
+                findViewById(R.id.level_26), findViewById(R.id.level_27), findViewById(R.id.level_28), findViewById(R.id.level_29), findViewById(R.id.level_30),
 
-                (FrameLayout) findViewById(R.id.level_31), (FrameLayout) findViewById(R.id.level_32), (FrameLayout) findViewById(R.id.level_33), (FrameLayout) findViewById(R.id.level_34), (FrameLayout) findViewById(R.id.level_35),
+                findViewById(R.id.level_31), findViewById(R.id.level_32), findViewById(R.id.level_33), findViewById(R.id.level_34), findViewById(R.id.level_35),
 
-                (FrameLayout) findViewById(R.id.level_36), (FrameLayout) findViewById(R.id.level_37), (FrameLayout) findViewById(R.id.level_38), (FrameLayout) findViewById(R.id.level_39), (FrameLayout) findViewById(R.id.level_40),
+                findViewById(R.id.level_36), findViewById(R.id.level_37), findViewById(R.id.level_38), findViewById(R.id.level_39), findViewById(R.id.level_40),
 
-                (FrameLayout) findViewById(R.id.level_41), (FrameLayout) findViewById(R.id.level_42), (FrameLayout) findViewById(R.id.level_43), (FrameLayout) findViewById(R.id.level_44), (FrameLayout) findViewById(R.id.level_45),
+                findViewById(R.id.level_41), findViewById(R.id.level_42), findViewById(R.id.level_43), findViewById(R.id.level_44), findViewById(R.id.level_45),
 
-                (FrameLayout) findViewById(R.id.level_46), (FrameLayout) findViewById(R.id.level_47), (FrameLayout) findViewById(R.id.level_48), (FrameLayout) findViewById(R.id.level_49), (FrameLayout) findViewById(R.id.level_50),
+                findViewById(R.id.level_46), findViewById(R.id.level_47), findViewById(R.id.level_48), findViewById(R.id.level_49), findViewById(R.id.level_50),
 
-                (FrameLayout) findViewById(R.id.level_51), (FrameLayout) findViewById(R.id.level_52), (FrameLayout) findViewById(R.id.level_53), (FrameLayout) findViewById(R.id.level_54), (FrameLayout) findViewById(R.id.level_55),
+                findViewById(R.id.level_51), findViewById(R.id.level_52), findViewById(R.id.level_53), findViewById(R.id.level_54), findViewById(R.id.level_55),
 
-                (FrameLayout) findViewById(R.id.level_56), (FrameLayout) findViewById(R.id.level_57), (FrameLayout) findViewById(R.id.level_58), (FrameLayout) findViewById(R.id.level_59), (FrameLayout) findViewById(R.id.level_60),
+                findViewById(R.id.level_56), findViewById(R.id.level_57), findViewById(R.id.level_58), findViewById(R.id.level_59), findViewById(R.id.level_60),
 
-                (FrameLayout) findViewById(R.id.level_61), (FrameLayout) findViewById(R.id.level_62), (FrameLayout) findViewById(R.id.level_63), (FrameLayout) findViewById(R.id.level_64), (FrameLayout) findViewById(R.id.level_65),
+                findViewById(R.id.level_61), findViewById(R.id.level_62), findViewById(R.id.level_63), findViewById(R.id.level_64), findViewById(R.id.level_65),
 
-                (FrameLayout) findViewById(R.id.level_66), (FrameLayout) findViewById(R.id.level_67), (FrameLayout) findViewById(R.id.level_68), (FrameLayout) findViewById(R.id.level_69), (FrameLayout) findViewById(R.id.level_70),
+                findViewById(R.id.level_66), findViewById(R.id.level_67), findViewById(R.id.level_68), findViewById(R.id.level_69), findViewById(R.id.level_70),
 
-                (FrameLayout) findViewById(R.id.level_71), (FrameLayout) findViewById(R.id.level_72), (FrameLayout) findViewById(R.id.level_73), (FrameLayout) findViewById(R.id.level_74), (FrameLayout) findViewById(R.id.level_75),
+                findViewById(R.id.level_71), findViewById(R.id.level_72), findViewById(R.id.level_73), findViewById(R.id.level_74), findViewById(R.id.level_75),
 
-                (FrameLayout) findViewById(R.id.level_76), (FrameLayout) findViewById(R.id.level_77), (FrameLayout) findViewById(R.id.level_78), (FrameLayout) findViewById(R.id.level_79), (FrameLayout) findViewById(R.id.level_80),
+                findViewById(R.id.level_76), findViewById(R.id.level_77), findViewById(R.id.level_78), findViewById(R.id.level_79), findViewById(R.id.level_80),
 
-                (FrameLayout) findViewById(R.id.level_81), (FrameLayout) findViewById(R.id.level_82), (FrameLayout) findViewById(R.id.level_83), (FrameLayout) findViewById(R.id.level_84), (FrameLayout) findViewById(R.id.level_85),
+                findViewById(R.id.level_81), findViewById(R.id.level_82), findViewById(R.id.level_83), findViewById(R.id.level_84), findViewById(R.id.level_85),
 
-                (FrameLayout) findViewById(R.id.level_86), (FrameLayout) findViewById(R.id.level_87), (FrameLayout) findViewById(R.id.level_88), (FrameLayout) findViewById(R.id.level_89), (FrameLayout) findViewById(R.id.level_90),
+                findViewById(R.id.level_86), findViewById(R.id.level_87), findViewById(R.id.level_88), findViewById(R.id.level_89), findViewById(R.id.level_90),
 
-                (FrameLayout) findViewById(R.id.level_91), (FrameLayout) findViewById(R.id.level_92), (FrameLayout) findViewById(R.id.level_93), (FrameLayout) findViewById(R.id.level_94), (FrameLayout) findViewById(R.id.level_95),
+                findViewById(R.id.level_91), findViewById(R.id.level_92), findViewById(R.id.level_93), findViewById(R.id.level_94), findViewById(R.id.level_95),
 
-                (FrameLayout) findViewById(R.id.level_96), (FrameLayout) findViewById(R.id.level_97), (FrameLayout) findViewById(R.id.level_98), (FrameLayout) findViewById(R.id.level_99), (FrameLayout) findViewById(R.id.level_100),
+                findViewById(R.id.level_96), findViewById(R.id.level_97), findViewById(R.id.level_98), findViewById(R.id.level_99), findViewById(R.id.level_100),
 
         };
 
@@ -282,8 +281,8 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
         setLevelText();
         ((TextView) findViewById(R.id.coins)).setText(String.valueOf(CoinsManager.get().coins));
 
-        ImageView left = (ImageView) findViewById(R.id.left_arrow);
-        ImageView right = (ImageView) findViewById(R.id.right_arrow);
+        ImageView left = findViewById(R.id.left_arrow);
+        ImageView right = findViewById(R.id.right_arrow);
         if (screens[0].getVisibility() == View.VISIBLE) {
             left.setVisibility(View.INVISIBLE);
             right.setVisibility(View.VISIBLE);
@@ -297,10 +296,10 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void handleBottomActionButtons() {
-        ImageView left = (ImageView) findViewById(R.id.left_arrow);
-        ImageView right = (ImageView) findViewById(R.id.right_arrow);
-        TextView level = (TextView) findViewById(R.id.level_text);
-        FrameLayout getCoins = (FrameLayout) findViewById(R.id.getCoins);
+        ImageView left = findViewById(R.id.left_arrow);
+        ImageView right = findViewById(R.id.right_arrow);
+        TextView level = findViewById(R.id.level_text);
+        FrameLayout getCoins = findViewById(R.id.getCoins);
         getCoins.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -365,7 +364,7 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
      * Labels the first visible page. Each page covers 25 levels, in the same order as screens.
      */
     public void setLevelText() {
-        TextView mTextNavText = (TextView) findViewById(R.id.level_text);
+        TextView mTextNavText = findViewById(R.id.level_text);
         for (int i = 0; i < screens.length; i++) {
             if (screens[i].getVisibility() == View.VISIBLE) {
                 switch (screens[i].getId()) {

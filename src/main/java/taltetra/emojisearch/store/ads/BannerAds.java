@@ -14,7 +14,7 @@ public class BannerAds {
     private static ViewGroup container;
 
     public static void start(Activity activity, int containerId) {
-        container = (ViewGroup) activity.findViewById(containerId);
+        container = activity.findViewById(containerId);
         if (AdsManager.get().adsFree) {
             container.setVisibility(View.GONE);
             return;

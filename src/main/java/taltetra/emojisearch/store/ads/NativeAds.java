@@ -314,20 +314,20 @@ public abstract class NativeAds {
                     // create the image view receiver
                     switch (nativeSize){
                         case  NATIVE_HEIGHT_300:{
-                            logo = ((ImageView) finalV.findViewById(R.id.logo));
-                            wallpaper = ((ImageView)finalV.findViewById(R.id.main_image));
-                            title = ((TextView)finalV.findViewById(R.id.appName));
-                            description = ((TextView)finalV.findViewById(R.id.appDescription));
-                            cta = ((Button) finalV.findViewById(R.id.button));
+                            logo = finalV.findViewById(R.id.logo);
+                            wallpaper = finalV.findViewById(R.id.main_image);
+                            title = finalV.findViewById(R.id.appName);
+                            description = finalV.findViewById(R.id.appDescription);
+                            cta = finalV.findViewById(R.id.button);
                             break;
                         }
 
                         case  NATIVE_HEIGHT_120:{
-                            logo = ((ImageView) finalV.findViewById(R.id.logo));
-                            wallpaper = ((ImageView)finalV.findViewById(R.id.main_image));
-                             title = ((TextView)finalV.findViewById(R.id.appName));
-                            description = ((TextView)finalV.findViewById(R.id.appDescription));
-                            cta = ((Button) finalV.findViewById(R.id.button));
+                            logo = finalV.findViewById(R.id.logo);
+                            wallpaper = finalV.findViewById(R.id.main_image);
+                             title = finalV.findViewById(R.id.appName);
+                            description = finalV.findViewById(R.id.appDescription);
+                            cta = finalV.findViewById(R.id.button);
                             break;
                         }
                     }
@@ -421,20 +421,20 @@ public abstract class NativeAds {
         // create the image view receiver
         switch (nativeSize){
             case  NATIVE_HEIGHT_300:{
-                logo = ((ImageView) view.findViewById(R.id.logo));
-                wallpaper = ((ImageView)view.findViewById(R.id.main_image));
-                title = ((TextView)view.findViewById(R.id.appName));
-                description = ((TextView)view.findViewById(R.id.appDescription));
-                cta = ((Button) view.findViewById(R.id.button));
+                logo = view.findViewById(R.id.logo);
+                wallpaper = view.findViewById(R.id.main_image);
+                title = view.findViewById(R.id.appName);
+                description = view.findViewById(R.id.appDescription);
+                cta = view.findViewById(R.id.button);
                 break;
             }
 
             case  NATIVE_HEIGHT_120:{
-                logo = ((ImageView) view.findViewById(R.id.logo));
-                wallpaper = ((ImageView)view.findViewById(R.id.main_image));
-                title = ((TextView)view.findViewById(R.id.appName));
-                description = ((TextView)view.findViewById(R.id.appDescription));
-                cta = ((Button) view.findViewById(R.id.button));
+                logo = view.findViewById(R.id.logo);
+                wallpaper = view.findViewById(R.id.main_image);
+                title = view.findViewById(R.id.appName);
+                description = view.findViewById(R.id.appDescription);
+                cta = view.findViewById(R.id.button);
                 break;
             }
         }
@@ -475,12 +475,12 @@ public abstract class NativeAds {
         dialog.setCancelable (false);
 
 
-        final LinearLayout adsContainer = (LinearLayout)dialogView.findViewById(R.id.ads_cont);
-        final TextView header = (TextView)dialogView.findViewById(R.id.header);
-        final TextView body = (TextView)dialogView.findViewById(R.id.body);
-        final Button buttonA = (Button) dialogView.findViewById(R.id.button_a);
-        final Button buttonB = (Button) dialogView.findViewById(R.id.button_b);
-        final Button buttonMoreApps = (Button) dialogView.findViewById(R.id.button_more_apps);
+        final LinearLayout adsContainer = dialogView.findViewById(R.id.ads_cont);
+        final TextView header = dialogView.findViewById(R.id.header);
+        final TextView body = dialogView.findViewById(R.id.body);
+        final Button buttonA = dialogView.findViewById(R.id.button_a);
+        final Button buttonB = dialogView.findViewById(R.id.button_b);
+        final Button buttonMoreApps = dialogView.findViewById(R.id.button_more_apps);
 
 
 

@@ -17,7 +17,7 @@ public class Progress {
     private static final String TAG = "progress";
 
     public static void show(Activity activity, boolean show) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View progress = content.findViewWithTag(TAG);
         if (show && progress == null) {
             ProgressBar bar = new ProgressBar(activity);

@@ -54,7 +54,7 @@ public class TaltetraAdsHelper {
         Picasso.with(activity).load(ads.getLogo()).into((ImageView) activity.findViewById(R.id.logo));
         Picasso.with(activity).load(ads.getImage()).into((ImageView) activity.findViewById(R.id.main_image));
 
-        Button button = (Button) activity.findViewById(R.id.button);
+        Button button = activity.findViewById(R.id.button);
         button.setText(ads.getActionText());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
