@@ -177,7 +177,7 @@ public class GameStorage {
         Gson gson = new Gson();
         try {
             String json = gson.toJson(this);
-            Log.i(CLASS_NAME, "save: " + json.toString());
+            Log.i(CLASS_NAME, "save: " + json);
             sharedPref.edit().putString(CLASS_NAME, json).commit();
         } catch (ConcurrentModificationException ex) {
             ex.printStackTrace();

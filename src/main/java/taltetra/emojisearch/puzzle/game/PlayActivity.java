@@ -429,8 +429,6 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         if (counter != null) counter.cancel();
         long timeForLevel = timeLeft == 0 ? GameManager.getTimeForLevel(level) : timeLeft;
 
-        final int mAction = gameAction;
-
         counter = new CountDownTimer(timeForLevel, 1000) {
             public void onTick(long millisUntilFinished) {
 
@@ -772,7 +770,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
             if (wordListAdapter.getCorrectWords().contains(sortedWords.get(i))) continue;
             char[] letters = sortedWords.get(i).getText().toCharArray();
             System.out.println("letters " + letters.toString() + "|" + letters.length);
-            String res = new String();
+            String res = "";
 
             log("-i2@" + letters.length);
             // randInt is inclusive on both ends, so this is a valid index. A word with empty text
@@ -783,7 +781,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                     res += "\u2753";
                 else res += WordTableAdapter.replaceLetter(letters[i2]);
             }
-            performAction = sortedWords.get(i).getText().toString().toLowerCase();
+            performAction = sortedWords.get(i).getText().toLowerCase();
             targetWord.setTag(sortedWords.get(i).getText());
             targetWord.setText(res);
 
@@ -965,11 +963,10 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         String text = w.getText();
         Direction dir = w.getDirection();
         // embed word
-        String word = text;
         int index = 0;
         char letter;
-        while (index < word.length()) {
-            letter = word.charAt(index);
+        while (index < text.length()) {
+            letter = text.charAt(index);
             board[x][y] = letter;
             lock[x][y] = true;
             if (dir.isUp())
@@ -1071,8 +1068,6 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
                     board[i][i2] = 'A';
                 }
             }
-        } else {
-            char firstLetter = wordList[0].charAt(0);
         }
     }
 

@@ -257,15 +257,12 @@ public class WSLayout extends LinearLayout{
 				
 			}
 
-			Random r = new Random();
-			
 		for (int i = 0; i < newGame.length; i++) {
 			for (int j = 0; j < newGame[i].length; j++) {
 				View child = findChildByPosition((cols * i) + j);
 				((TextView) child.findViewById(R.id.letter)).setTextSize(factor);
 				TextView mTextView = child.findViewById(R.id.letter);
 				ImageView mImage = child.findViewById(R.id.letter_image);
-				int emojiLevel = MyApp.appSetting.emojiLevel;
 				mTextView.clearAnimation();
 				// Letters a to z, in either case, map to entries 0 to 25 of the set. Any other
 				// character is shown as itself.

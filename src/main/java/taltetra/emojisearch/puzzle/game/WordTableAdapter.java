@@ -118,7 +118,7 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
         char[] letters = firstUpper.toCharArray();
         System.out.println("letters "+letters.toString()+"|"+letters.length);
 
-        String val = new String();
+        String val = "";
         for(int i=0;i<letters.length;i++){
 
             val = val + replaceLetter(letters[i]);
@@ -155,7 +155,6 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
         // The selected set must hold at least 26 entries, or a late letter throws
         // ArrayIndexOutOfBoundsException.
         String[] emojiSet = (String[]) Emoji.getSet(GameStorage.getInstance().getSelectedSet());
-        int emojiLevel = MyApp.appSetting.emojiLevel;
 
 
         // Lower-casing here uses the device default locale, not the adapter's setting-based

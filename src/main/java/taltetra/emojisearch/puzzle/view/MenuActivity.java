@@ -326,8 +326,7 @@ public class MenuActivity extends AppCompatActivity {
         // Not cancelable, so the back key and outside taps leave it open. The close button is the
         // only way to dismiss it.
         customDialog.setCancelable(false);
-        ViewGroup parent = null;
-        View layout = LayoutInflater.from(this).inflate(R.layout.popup_credit, parent);
+        View layout = LayoutInflater.from(this).inflate(R.layout.popup_credit, null);
         customDialog.setContentView(layout);
         TextView msgTv = layout.findViewById(R.id.desc);
         msgTv.setText(Html.fromHtml(message));
@@ -552,7 +551,7 @@ public class MenuActivity extends AppCompatActivity {
 
     private void removeAdsButton() {
         // Result 101 calls this again, so the button hides once adsFree becomes true.
-        if (GameStorage.getInstance().adsFree == false) {
+        if (!GameStorage.getInstance().adsFree) {
             findViewById(R.id.remove_ads_bt).setVisibility(View.VISIBLE);
             //BT Remove ADS
             findViewById(R.id.remove_ads_bt).setOnClickListener(new View.OnClickListener() {
