@@ -621,7 +621,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
         int rotation = display.getRotation();
         int height;
 
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             height = display.getHeight();  // deprecated
             width = display.getWidth();  // deprecated
         } else {

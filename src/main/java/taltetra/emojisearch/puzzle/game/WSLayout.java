@@ -29,6 +29,7 @@ import java.util.Random;
 import taltetra.emojisearch.R;
 import taltetra.emojisearch.application.MyApp;
 import taltetra.emojisearch.puzzle.Emoji;
+import taltetra.emojisearch.puzzle.prefs.Constants;
 import taltetra.emojisearch.puzzle.prefs.Settings;
 
 public class WSLayout extends LinearLayout{
@@ -41,7 +42,7 @@ public class WSLayout extends LinearLayout{
 	
 	private Paint defaultPaint, correctPaint;
 	private Bitmap memory;
-	private int cols = 10, colWidth, rows = 10;
+	private int cols = Constants.DEFAULT_GRID_SIZE, colWidth, rows = Constants.DEFAULT_GRID_SIZE;
 	private Direction direction;
 	private Rect pencilOffsetRect, pencilEndRect;
 	private Integer pencilOffset, selectionCount;
@@ -65,7 +66,7 @@ public class WSLayout extends LinearLayout{
 	public WSLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// The grid size preference must parse as an integer; it defaults to 10.
-		cols = Integer.parseInt(Settings.getStringValue(context, context.getResources().getString(R.string.pref_key_grid_size), "10"));
+		cols = Integer.parseInt(Settings.getStringValue(context, context.getResources().getString(R.string.pref_key_grid_size), String.valueOf(Constants.DEFAULT_GRID_SIZE)));
 		rows = cols;
 		init();
 	}
@@ -84,7 +85,7 @@ public class WSLayout extends LinearLayout{
 	 }
 
 	public void setAgain(Context context) {
-		cols = Integer.parseInt(Settings.getStringValue(context, context.getResources().getString(R.string.pref_key_grid_size), "10"));
+		cols = Integer.parseInt(Settings.getStringValue(context, context.getResources().getString(R.string.pref_key_grid_size), String.valueOf(Constants.DEFAULT_GRID_SIZE)));
 		rows = cols;
 		// The rows and cells are rebuilt at the new size; this also starts a fresh game status.
 		removeAllViews();

@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import taltetra.emojisearch.R;
 import taltetra.emojisearch.application.MyApp;
+import taltetra.emojisearch.puzzle.prefs.Constants;
 import taltetra.emojisearch.puzzle.prefs.Settings;
 
 /**
@@ -69,7 +70,7 @@ public class Word implements Parcelable, Comparable<Word> {
         // Any failure reading the language setting falls back to English ordering.
         try {
             locale = new Locale(Settings.getStringValue(MyApp.mContext, MyApp.mResources.getString(R.string.pref_key_language),
-                    "en"));
+                    Constants.DEFAULT_LANGUAGE));
         } catch (Exception e) {
             locale = Locale.ENGLISH;
         }

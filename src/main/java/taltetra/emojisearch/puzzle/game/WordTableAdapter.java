@@ -19,6 +19,7 @@ import java.util.Set;
 import taltetra.emojisearch.R;
 import taltetra.emojisearch.application.MyApp;
 import taltetra.emojisearch.puzzle.Emoji;
+import taltetra.emojisearch.puzzle.prefs.Constants;
 import taltetra.emojisearch.puzzle.prefs.Settings;
 
 /**
@@ -49,8 +50,9 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
 
         this.correctWords = new HashSet<Word>();
 
-        // Locale for casing the displayed words, from the language setting with "en" as default.
-        String lang = Settings.getStringValue(this.context, this.context.getString(R.string.pref_key_language), "en");
+        // Locale for casing the displayed words, from the language setting with DEFAULT_LANGUAGE as
+        // default.
+        String lang = Settings.getStringValue(this.context, this.context.getString(R.string.pref_key_language), Constants.DEFAULT_LANGUAGE);
         this.locale = new Locale(lang);
     }
 

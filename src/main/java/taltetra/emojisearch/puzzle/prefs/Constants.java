@@ -3,7 +3,7 @@ package taltetra.emojisearch.puzzle.prefs;
 public class Constants {
 
     /**
-     * Same value as the literal "en" default used when reading the language setting.
+     * The language used while the language setting holds none.
      */
     public static final String DEFAULT_LANGUAGE = "en";
     public static final int DEFAULT_GRID_SIZE = 10;

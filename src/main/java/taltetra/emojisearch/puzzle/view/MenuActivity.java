@@ -44,6 +44,7 @@ import taltetra.emojisearch.R;
 import taltetra.emojisearch.application.MyApp;
 import taltetra.emojisearch.puzzle.Emoji;
 import taltetra.emojisearch.puzzle.game.GameStorage;
+import taltetra.emojisearch.puzzle.prefs.Constants;
 import taltetra.emojisearch.puzzle.prefs.Settings;
 import taltetra.emojisearch.puzzle.prefs.SettingsActivity;
 import taltetra.emojisearch.store.StoreActivity;
@@ -198,7 +199,7 @@ public class MenuActivity extends AppCompatActivity {
 
     private void setLanguage() {
         // This only runs when no language is saved. It stores the device language if it appears in
-        // language_codes and "en" otherwise, so later runs keep the first choice.
+        // language_codes and DEFAULT_LANGUAGE otherwise, so later runs keep the first choice.
         String save_lang = Settings.getStringValue(this, getResources().getString(R.string.pref_key_language), null);
         if (save_lang == null) {
             String current_lang = getResources().getConfiguration().locale.getLanguage();
@@ -211,7 +212,7 @@ public class MenuActivity extends AppCompatActivity {
                 }
             }
             if (!found) {
-                current_lang = "en";//no, set English
+                current_lang = Constants.DEFAULT_LANGUAGE;//no, set English
             }
             Settings.saveStringValue(this, getResources().getString(R.string.pref_key_language), current_lang);
         }
@@ -570,9 +571,9 @@ public class MenuActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Zero is Activity.RESULT_CANCELED. Cancelled results never reach the switch, so the 102
-        // branch only reads data after a non-cancelled return.
-        if (resultCode == 0) {
+        // Cancelled results never reach the switch, so the 102 branch only reads data after a
+        // non-cancelled return.
+        if (resultCode == RESULT_CANCELED) {
             //cancel
             return;
         }

@@ -470,9 +470,9 @@ public class StagesActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent intent) {
         log("Purchase: onActivityResult(" + requestCode + "," + resultCode + "," + intent);
-        // 0 is RESULT_CANCELED. A cancelled return skips every refresh below; onRestart still
-        // reapplies the tiles and the UI.
-        if (resultCode == 0) {
+        // A cancelled return skips every refresh below; onRestart still reapplies the tiles and
+        // the UI.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
