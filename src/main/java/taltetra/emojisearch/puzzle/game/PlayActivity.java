@@ -142,7 +142,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
     private RingProgressBar mRingProgressBar;
     private IabHelper mHelper;
     private String stringReward = "\uD83D\uDEA7";
-    private boolean onPause;
+    private boolean paused;
     private View rewardView;
     private MediaPlayer mPlayer;
     private ScaleAnimation scaleIn;
@@ -1408,8 +1408,8 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
         // Resumes only after an onPause, so the first onResume after onCreate does not restart the
         // timer.
-        if (onPause) {
-            onPause = !onPause;
+        if (paused) {
+            paused = !paused;
             pauseGame(false);
         }
         log("onResume");
@@ -1449,7 +1449,7 @@ public class PlayActivity extends AppCompatActivity implements WSLayout.OnWordHi
 
     @Override
     protected void onPause() {
-        onPause = true;
+        paused = true;
         pauseGame(true);
         super.onPause();
     }
